@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u6.e_2;
+import com.google.gson.Gson;
 
 /**
  * Reads and writes name-art files as one JSON object; the key constants come from DataConst and
@@ -111,7 +111,7 @@ public class Art implements DataConst {
         NameArtClass nameArtClass = null;
         String dataJson = getJSONDataForFile(context, filePath, assetManager);
         if (dataJson != null && dataJson.length() > 0) {
-            e_2 jsonHelper = new e_2();
+            Gson jsonHelper = new Gson();
             nameArtClass = new NameArtClass();
             try {
                 JSONObject jsonObject = new JSONObject(dataJson);
@@ -121,19 +121,19 @@ public class Art implements DataConst {
                 JSONArray touchJsonString = jsonObject.getJSONArray(TOUCH_JSON_ARRAY);
                 // Each part is stored as a JSON string, so it is read with getString and then
                 // converted to its class.
-                nameArtClass.bg = jsonHelper.i(jsonObject.getString(BG_JSON_STRING), BGClass.class);
-                nameArtClass.filter = jsonHelper.i(jsonObject.getString(FILTER_JSON), FilterClass.class);
+                nameArtClass.bg = jsonHelper.fromJson(jsonObject.getString(BG_JSON_STRING), BGClass.class);
+                nameArtClass.filter = jsonHelper.fromJson(jsonObject.getString(FILTER_JSON), FilterClass.class);
                 nameArtClass.stickersAndTexts = new StickersAndTextClass[stickerAndTextJsonString.length()];
                 for (int i = 0; i < nameArtClass.stickersAndTexts.length; i++) {
-                    nameArtClass.stickersAndTexts[i] = jsonHelper.i(stickerAndTextJsonString.getString(i), StickersAndTextClass.class);
+                    nameArtClass.stickersAndTexts[i] = jsonHelper.fromJson(stickerAndTextJsonString.getString(i), StickersAndTextClass.class);
                 }
 
                 nameArtClass.touchClasses = new TouchClass[touchJsonString.length()];
                 for (int i = 0; i < nameArtClass.touchClasses.length; i++) {
-                    nameArtClass.touchClasses[i] = jsonHelper.i(touchJsonString.getString(i), TouchClass.class);
+                    nameArtClass.touchClasses[i] = jsonHelper.fromJson(touchJsonString.getString(i), TouchClass.class);
                 }
 
-                nameArtClass.artInfo = jsonHelper.i(jsonObject.getString(ART_INFO_JSON), ArtInfo.class);
+                nameArtClass.artInfo = jsonHelper.fromJson(jsonObject.getString(ART_INFO_JSON), ArtInfo.class);
 
             } catch (JSONException e) {
                 Log.d("Name art jason reading", "exepiton *********************");
@@ -163,20 +163,20 @@ public class Art implements DataConst {
      */
     public static String saveNameArt(Context context, NameArtClass nameArtClass, String pathName) {
         String fileName = pathName + ".txt";
-        e_2 jsonHelper = new e_2();
-        String bgClassJSon = jsonHelper.q(nameArtClass.bg, BGClass.class);
-        String filterClassJSon = jsonHelper.q(nameArtClass.filter, FilterClass.class);
-        String artInfoJSon = jsonHelper.q(nameArtClass.artInfo, ArtInfo.class);
+        Gson jsonHelper = new Gson();
+        String bgClassJSon = jsonHelper.toJson(nameArtClass.bg, BGClass.class);
+        String filterClassJSon = jsonHelper.toJson(nameArtClass.filter, FilterClass.class);
+        String artInfoJSon = jsonHelper.toJson(nameArtClass.artInfo, ArtInfo.class);
         // stickersAndTexts and touchClasses must be non-null. Empty arrays are fine and save as
         // [].
         String[] stickerAndTextJsonString = new String[nameArtClass.stickersAndTexts.length];
         for (int i = 0; i < nameArtClass.stickersAndTexts.length; i++) {
-            stickerAndTextJsonString[i] = jsonHelper.q(nameArtClass.stickersAndTexts[i], StickersAndTextClass.class);
+            stickerAndTextJsonString[i] = jsonHelper.toJson(nameArtClass.stickersAndTexts[i], StickersAndTextClass.class);
         }
 
         String[] touchJasonString = new String[nameArtClass.touchClasses.length];
         for (int i = 0; i < nameArtClass.touchClasses.length; i++) {
-            touchJasonString[i] = jsonHelper.q(nameArtClass.touchClasses[i], TouchClass.class);
+            touchJasonString[i] = jsonHelper.toJson(nameArtClass.touchClasses[i], TouchClass.class);
         }
 
         JSONObject jsonObj = new JSONObject();
