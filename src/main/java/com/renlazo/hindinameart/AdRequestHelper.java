@@ -2,6 +2,8 @@ package com.renlazo.hindinameart;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
+
 import java.util.Random;
 
 public class AdRequestHelper {
@@ -9,7 +11,7 @@ public class AdRequestHelper {
 	/**
 	 * Returns a request built with default settings; the context does not change it.
 	 */
-	public static k2.f_2 createAdRequest(Context context) {
-		return new k2.f_2.a_2().c();
+	public static AdRequest createAdRequest(Context context) {
+		return new AdRequest.Builder().build();
 	}
 }

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import app.artdata.ArtAssets;
 import app.artdata.ImageUtils;
 
@@ -18,7 +20,7 @@ import java.util.Vector;
  * Pager adapter over prebuilt page layouts; each page gets its icon image the first time it is
  * shown.
  */
-public class ArtPagerAdapter extends androidx.viewpager.widget.a_2 {
+public class ArtPagerAdapter extends PagerAdapter {
 	private int sdkVersion = 0;
 	private Context context;
 	private Vector<LinearLayout> layouts;
@@ -39,7 +41,7 @@ public class ArtPagerAdapter extends androidx.viewpager.widget.a_2 {
  
 	@Override
 	@SuppressLint("NewApi")
-	public void a(final ViewGroup container, final int position,
+	public void destroyItem(final ViewGroup container, final int position,
 			final Object object) {
 		// Clearing the page here means a destroyed page is rebuilt fresh when it returns.
 		ViewGroup viewGroup = (LinearLayout) object;
@@ -48,18 +50,18 @@ public class ArtPagerAdapter extends androidx.viewpager.widget.a_2 {
 	}
  
 	@Override
-	public int d() {
+	public int getCount() {
 		return layouts.size();
 	}
 	
 	@Override
-	public float f(int position) {
+	public float getPageWidth(int position) {
 		return 1;
 	}
  
 	@Override
 	@SuppressLint("NewApi")
-	public Object h(ViewGroup container, final int position) {
+	public Object instantiateItem(ViewGroup container, final int position) {
 		LinearLayout linearLayout = layouts.get(position);
 		// Layouts are reused, so an image is added only to an empty page.
 		if(linearLayout.getChildCount() == 0)
@@ -88,7 +90,7 @@ public class ArtPagerAdapter extends androidx.viewpager.widget.a_2 {
 	}
  
 	@Override
-	public boolean i(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page is returned as its own key object, so an identity comparison matches it.
 		return view == ((View) object);
 	}

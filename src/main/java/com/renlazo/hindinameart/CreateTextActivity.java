@@ -43,15 +43,31 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.artdata.ArtAssets;
 import artdata.ArtPreferences;
 import app.artdata.ImageUtils;
 
-import c3.d_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.appinvite.AppInviteInvitation;
+import com.google.android.gms.tasks.Task;
 
 import app.collage.BrushView;
 import collage.CollageBackgroundView;
@@ -76,6 +92,8 @@ import com.renlazo.hindinameart.views.MyCustomTextView;
 import com.renlazo.hindinameart.views.NameArtDialogSelectColorView;
 import com.renlazo.hindinameart.views.NameArtPopUpSliderView;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import effects.FilterGroup;
 import effects.ImageFilter;
@@ -88,7 +106,7 @@ import java.lang.reflect.Method;
 import java.util.Random;
 import java.util.Vector;
 
-import k2.q_2;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 import layers.LayerAdapter;
 import layers.LayerTouchCallback;
@@ -118,7 +136,7 @@ public class CreateTextActivity extends Activity {
     private RelativeLayout editingLayout;
     private BrushView brushView;
     private StickerCanvasView stickerView;
-    private androidx.recyclerview.widget.f_2 itemTouchHelper;
+    private ItemTouchHelper itemTouchHelper;
     private RecyclerView layerRecyclerView;
     private StickerCanvasView backgroundView;
     private android.view.View collageView;
@@ -150,9 +168,9 @@ public class CreateTextActivity extends Activity {
 
     private int pickedColor = -1;
 
-    private c3.c_2 rewardedAd;
+    private RewardedAd rewardedAd;
 
-    v2.a_2 interstitialAd;
+    InterstitialAd interstitialAd;
 
     private ImageView rewardedVideoAdButton;
 
@@ -176,18 +194,18 @@ public class CreateTextActivity extends Activity {
     int textShadowColor = Color.BLACK;
 
     private void loadRewardedAd() {
-        c3.c_2.b(this,
+        RewardedAd.load(this,
                 "YOUR_REWARDED_AD_UNIT_ID",
-                new k2.f_2.a_2().c(),
-                new d_2() {
+                new AdRequest.Builder().build(),
+                new RewardedAdLoadCallback() {
                     @Override
-                    public void a(k2.m_2 loadAdError) {
-                        Log.d("App Name Art", loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.d("App Name Art", loadAdError.getMessage());
                         rewardedAd = null;
                     }
 
                     @Override
-                    public void b(c3.c_2 cc) {
+                    public void onAdLoaded(RewardedAd cc) {
                         // On load the ad button becomes visible with the bobble animation. On
                         // failure rewardedAd stays null and the button is left as it was.
                         rewardedAd = cc;
@@ -666,7 +684,7 @@ public class CreateTextActivity extends Activity {
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
 
-                    openStickerPicker(ArtAssets.countryArtDrawables);
+                    openStickerPicker(ArtAssets.coupleArtDrawables);
 
                 }
                 return true;
@@ -1054,7 +1072,7 @@ public class CreateTextActivity extends Activity {
                 // activity.
                 dialog.dismiss();
                 if (interstitialAd != null) {
-                    interstitialAd.e(CreateTextActivity.this);
+                    interstitialAd.show(CreateTextActivity.this);
                 }
                 finish();
             }
@@ -1294,8 +1312,8 @@ public class CreateTextActivity extends Activity {
         }
         final LayerAdapter myAdapter = new LayerAdapter(stickers, new StartDragListener() {
             @Override
-            public void onStartDrag(RecyclerView.f0_2 viewHolder) {
-                itemTouchHelper.H(viewHolder);
+            public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
+                itemTouchHelper.startDrag(viewHolder);
             }
         }) {
             @Override
@@ -1309,8 +1327,8 @@ public class CreateTextActivity extends Activity {
         LayerTouchCallback callback = new LayerTouchCallback(myAdapter);
         // A new touch helper and adapter are built on every open, around the current sticker
         // Vector. onItemUpdated redraws stickerView so a reorder shows on the canvas.
-        itemTouchHelper = new androidx.recyclerview.widget.f_2(callback);
-        itemTouchHelper.m(layerRecyclerView);
+        itemTouchHelper = new ItemTouchHelper(callback);
+        itemTouchHelper.attachToRecyclerView(layerRecyclerView);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         layerRecyclerView.setLayoutManager(mLayoutManager);
         layerRecyclerView.setAdapter(myAdapter);
@@ -1416,11 +1434,11 @@ public class CreateTextActivity extends Activity {
 
 
         // The three pages already live in the dialog layout, the adapter only hands them out
-        final androidx.viewpager.widget.a_2 tadapter = new androidx.viewpager.widget.a_2() {
+        final PagerAdapter tadapter = new PagerAdapter() {
 
 
             @Override
-            public Object g(android.view.View container, int position) {
+            public Object instantiateItem(android.view.View container, int position) {
                 int resId = 0;
 
 
@@ -1443,19 +1461,19 @@ public class CreateTextActivity extends Activity {
             }
 
             @Override
-            public int d() {
+            public int getCount() {
                 return 3;
             }
 
             @Override
-            public boolean i(android.view.View view, Object object) {
+            public boolean isViewFromObject(android.view.View view, Object object) {
                 return view == ((android.view.View) object);
             }
 
             // Nothing is removed here, because the pages belong to the dialog layout and must stay
             // attached for later swipes.
             @Override
-            public void a(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
 
             }
         };
@@ -1465,9 +1483,9 @@ public class CreateTextActivity extends Activity {
 
         txtpager.setAdapter(tadapter);
 
-        txtpager.setOnPageChangeListener(new ViewPager.j_2() {
+        txtpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     selectfont.setBackgroundResource(R.drawable.na_tab_slider);
                     // 0xFFFFFF has a zero alpha byte, so the unselected tabs draw no background.
@@ -1486,25 +1504,25 @@ public class CreateTextActivity extends Activity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
 
         fontview.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                txtpager.J(0, true);
+                txtpager.setCurrentItem(0, true);
             }
         });
 
         colorview.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                txtpager.J(1, true);
+                txtpager.setCurrentItem(1, true);
             }
         });
 
@@ -1512,7 +1530,7 @@ public class CreateTextActivity extends Activity {
         filterview.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                txtpager.J(2, true);
+                txtpager.setCurrentItem(2, true);
             }
         });
 
@@ -2062,19 +2080,19 @@ public class CreateTextActivity extends Activity {
         dotsView.setCurrentPage(0);
 
         viewPager.setOffscreenPageLimit(1);
-        viewPager.setOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 dotsView.setCurrentPage(i);
             }
         });
@@ -2122,9 +2140,9 @@ public class CreateTextActivity extends Activity {
         // The button is hidden as soon as an ad is shown. It comes back only when a new ad loads.
         rewardedVideoAdButton.clearAnimation();
         rewardedVideoAdButton.setVisibility(View.GONE);
-        rewardedAd.c(new k2.l_2() {
+        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 // rewardedAd is cleared, and a new one is requested only while the first featured
                 // clip art is still locked.
                 rewardedAd = null;
@@ -2136,20 +2154,20 @@ public class CreateTextActivity extends Activity {
             }
 
             @Override
-            public void c(k2.a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 Log.d("App Name Art", "onAdFailedToShowFullScreenContent");
                 rewardedAd = null;
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 Log.d("App Name Art", "onAdShowedFullScreenContent");
             }
         });
-        rewardedAd.d(CreateTextActivity.this,
-                new q_2() {
+        rewardedAd.show(CreateTextActivity.this,
+                new OnUserEarnedRewardListener() {
                     @Override
-                    public void a(c3.b_2 rewardItem) {
+                    public void onUserEarnedReward(RewardItem rewardItem) {
                         // Any open tool panel is closed when the reward arrives, the same way
                         // onBackPressed closes it.
                         if (extraToolsLayout.getVisibility() == android.view.View.VISIBLE) {
@@ -2237,7 +2255,7 @@ public class CreateTextActivity extends Activity {
                 } else if (categoryRes == R.drawable.symbol_category_new_year) {
                     showStickerDialog(dialog, ArtAssets.xmasArtDrawables);
                 } else if (categoryRes == R.drawable.symbol_category_couple) {
-                    showStickerDialog(dialog, ArtAssets.countryArtDrawables);
+                    showStickerDialog(dialog, ArtAssets.coupleArtDrawables);
                 } else if (categoryRes == R.drawable.symbol_category_decorative) {
                     showStickerDialog(dialog, ArtAssets.diwaliArtDrawables);
                 } else if (categoryRes == R.drawable.symbol_category_ilu) {
@@ -2343,7 +2361,7 @@ public class CreateTextActivity extends Activity {
                 + File.separator + "CameraPics" + File.separator + timeStamp + ".jpg");
 
         cameraFile.getParentFile().mkdirs();
-        Uri mphotouri = androidx.core.content.m_2.f(this, getPackageName() + ".com.renlazo.hindinameart.provider",
+        Uri mphotouri = FileProvider.getUriForFile(this, getPackageName() + ".com.renlazo.hindinameart.provider",
                 cameraFile
         );
         i.putExtra(MediaStore.EXTRA_OUTPUT, mphotouri);
@@ -2370,8 +2388,8 @@ public class CreateTextActivity extends Activity {
     }
 
     final void requestReview() {
-        final o5.a_2 manager = com.google.android.play.core.review.a_2.a(this);
-        manager.b().a(task -> launchReview(manager, task));
+        final ReviewManager manager = ReviewManagerFactory.create(this);
+        manager.requestReviewFlow().addOnCompleteListener(task -> launchReview(manager, task));
     }
 
     public void showFilterScreen(android.view.View v) {
@@ -2590,14 +2608,14 @@ public class CreateTextActivity extends Activity {
     }
 
     public void showHindiHelp(android.view.View v) {
-        startActivity(new Intent(this, HindiHelpActivity.class));
+        startActivity(new Intent(this, HelpActivity.class));
     }
 
     private boolean isSaveAllowed() {
         return true;
     }
 
-    private static void handleReviewTask(r5.e_2 reviewInfo) {
+    private static void handleReviewTask(Task reviewInfo) {
         // Errors of the review flow are not handled
     }
 
@@ -2605,21 +2623,21 @@ public class CreateTextActivity extends Activity {
     /**
      * Any failure while starting the review flow is swallowed, so it doesn't interrupt the caller.
      */
-    private void launchReview(o5.a_2 manager, r5.e_2 manager2) {
+    private void launchReview(ReviewManager manager, Task manager2) {
         try {
 
-            if (manager2.i()) {
-                ReviewInfo reviewInfo = (ReviewInfo) manager2.g();
-                r5.e_2 flow = manager.a(this, reviewInfo);
-                flow.a(reviewInfo1 -> handleReviewTask(reviewInfo1));
-                flow.c(new SaveFailureListener(this));
-                flow.e(new SaveSuccessListener(this));
+            if (manager2.isSuccessful()) {
+                ReviewInfo reviewInfo = (ReviewInfo) manager2.getResult();
+                Task flow = manager.launchReviewFlow(this, reviewInfo);
+                flow.addOnCompleteListener(reviewInfo1 -> handleReviewTask(reviewInfo1));
+                flow.addOnFailureListener(new SaveFailureListener(this));
+                flow.addOnSuccessListener(new SaveSuccessListener(this));
             }
         } catch (Exception x) {
         }
     }
 
-    private k2.g_2 adSize() {
+    private AdSize adSize() {
         // Adaptive banner width in dp from the screen width
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -2632,65 +2650,65 @@ public class CreateTextActivity extends Activity {
         // 411 dp.
         int adWidth = (int) (widthPixels / density);
 
-        return k2.g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBannerAd() {
         ViewGroup adContainer = findViewById(R.id.adViewLayout);
 
-        final k2.i_2 banner = new k2.i_2(this);
+        final AdView banner = new AdView(this);
         banner.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         // The banner stays GONE until the listener's override makes it visible, so no empty space
         // shows while it loads.
         banner.setVisibility(View.GONE);
-        banner.setAdListener(new k2.c_2() {
+        banner.setAdListener(new AdListener() {
             @Override
-            public void h() {
-                super.h();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 banner.setVisibility(View.VISIBLE);
                 banner.requestLayout();
             }
         });
         adContainer.addView(banner);
 
-        k2.f_2 adRequest = new k2.f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         banner.setAdSize(adSize());
-        banner.b(adRequest);
+        banner.loadAd(adRequest);
     }
 
 
     private void loadInterstitialAd() {
-        v2.a_2.b(this,
+        InterstitialAd.load(this,
                 "YOUR_INTERSTITIAL_AD_UNIT_ID",
-                new k2.f_2.a_2().c(),
-                new v2.b_2() {
+                new AdRequest.Builder().build(),
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(k2.m_2 loadAdError) {
-                        Log.i("App Name Art", loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i("App Name Art", loadAdError.getMessage());
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(v2.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                         Log.i("App Name Art", "onAdLoaded");
                         // Both callbacks clear interstitialAd, so back() only uses an ad that
                         // hasn't yet been shown or failed.
-                        ad.c(new k2.l_2() {
+                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad was dismissed.");
                             }
 
                             @Override
-                            public void c(k2.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 Log.d("TAG", "The ad was shown.");
                             }
                         });
@@ -2755,7 +2773,7 @@ public class CreateTextActivity extends Activity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 5467) {
                 if (resultCode == RESULT_OK) {
-                    String[] ids = f3.a_2.a(resultCode, data);
+                    String[] ids = AppInviteInvitation.getInvitationIds(resultCode, data);
                     for (String id : ids) {
                         Log.d("APP_NAMEART", "onActivityResult: sent invitation " + id);
                     }

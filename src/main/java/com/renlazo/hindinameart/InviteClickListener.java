@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.view.View;
 
+import com.google.android.gms.appinvite.AppInviteInvitation;
+
 class InviteClickListener implements View.OnClickListener{
     private final ShowSaveDialogRunnable dialogRunnable;
 
@@ -18,11 +20,11 @@ class InviteClickListener implements View.OnClickListener{
         Uri mImageUri = Uri.parse("android.resource://" + resources.getResourcePackageName(R.mipmap.mainicon)
                 + '/' + resources.getResourceTypeName(R.mipmap.mainicon)
                 + '/' + resources.getResourceEntryName(R.mipmap.mainicon) );
-        Intent intent = new f3.a_2.a_3(dialogRunnable.callback.imageRunnable.activity.getString(R.string.invitation_title))
-                .d(dialogRunnable.callback.imageRunnable.activity.getString(R.string.invitation_message))
-                .c(mImageUri)
-                .b(dialogRunnable.callback.imageRunnable.activity.getString(R.string.invitation_cta))
-                .a();
+        Intent intent = new AppInviteInvitation.IntentBuilder(dialogRunnable.callback.imageRunnable.activity.getString(R.string.invitation_title))
+                .setMessage(dialogRunnable.callback.imageRunnable.activity.getString(R.string.invitation_message))
+                .setCustomImage(mImageUri)
+                .setCallToActionText(dialogRunnable.callback.imageRunnable.activity.getString(R.string.invitation_cta))
+                .build();
         // The result of this launch comes back to the activity under request code 5467.
         dialogRunnable.callback.imageRunnable.activity.startActivityForResult(intent, 5467);
     }

@@ -10,8 +10,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDex;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.Date;
 
@@ -34,7 +40,7 @@ public class MyApplication  extends Application implements Application.ActivityL
         super.attachBaseContext(base);
 
         // Called in attachBaseContext, so it runs before onCreate and before any activity starts.
-        m0.a_2.l(this);
+        MultiDex.install(this);
     }
     /** Inner class that shows app open ads. */
     private class AppOpenAdManager {
@@ -42,7 +48,7 @@ public class MyApplication  extends Application implements Application.ActivityL
         public AppOpenAdManager() {
         }
 
-        private m2.a_2 appOpenAd = null;
+        private AppOpenAd appOpenAd = null;
         private boolean isLoadingAd = false;
         private boolean isShowingAd = false;
         private long loadTimeMillis = 0;
@@ -110,10 +116,10 @@ public class MyApplication  extends Application implements Application.ActivityL
             }
 
             Log.d("AppOpenAdManager", "Will show ad.");
-            appOpenAd.c(
-                    new k2.l_2() {
+            appOpenAd.setFullScreenContentCallback(
+                    new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Called when fullscreen content is dismissed.
                             // Set the reference to null so isAdAvailable() returns false.
                             appOpenAd = null;
@@ -128,20 +134,20 @@ public class MyApplication  extends Application implements Application.ActivityL
                         }
 
                         @Override
-                        public void c(k2.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when fullscreen content failed to show.
                             // Set the reference to null so isAdAvailable() returns false.
                             appOpenAd = null;
                             isShowingAd = false;
 
-                            Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.c());
+                            Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
 
                             onAdCompleteListener.onComplete();
                             loadAd(activity);
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Called when fullscreen content is shown.
                             Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
                         }
@@ -149,7 +155,7 @@ public class MyApplication  extends Application implements Application.ActivityL
             // Set before showing, so another foreground event is ignored and onActivityStarted
             // stops tracking while the ad is up.
             isShowingAd = true;
-            appOpenAd.d(activity);
+            appOpenAd.show(activity);
         }
     }
 
@@ -158,11 +164,11 @@ public class MyApplication  extends Application implements Application.ActivityL
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
         // Initialize the Mobile Ads SDK.
-        MobileAds.a(
+        MobileAds.initialize(
                 this,
-                new q2.c_2() {
+                new OnInitializationCompleteListener() {
                     @Override
-                    public void a(q2.b_2 initializationStatus) {}
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {}
                 });
         // Observes the process-wide lifecycle, whose ON_START fires when the app as a whole comes
         // to the foreground, not once per activity.

@@ -17,6 +17,17 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.appinvite.AppInviteInvitation;
+
 import app.artdata.ArtListAdapter;
 import app.artdata.ImageUtils;
 import com.renlazo.hindinameart.store_data.Art;
@@ -29,7 +40,7 @@ public class MyCollectionActivity extends Activity {
     private TextView headerTextView;
     private LinearLayout emptyCollectionView;
     private boolean showCollageTitle;
-    private v2.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * Must run after emptyCollectionView is assigned, because the adapter receives that view when
@@ -52,21 +63,21 @@ public class MyCollectionActivity extends Activity {
                 dialog.setContentView(R.layout.save_dialog);
 
                 LinearLayout adViewLayout = dialog.findViewById(R.id.saveDialogAdView);
-                final k2.i_2 adView = new k2.i_2(MyCollectionActivity.this);
+                final AdView adView = new AdView(MyCollectionActivity.this);
                 adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-                adView.setAdSize(k2.g_2.o);
-                // The banner stays hidden until the listener's h() callback shows it, so no blank
+                adView.setAdSize(AdSize.SMART_BANNER);
+                // The banner stays hidden until the listener's onAdLoaded() callback shows it, so no blank
                 // strip appears while it loads.
                 adView.setVisibility(View.GONE);
-                adView.setAdListener(new k2.c_2() {
+                adView.setAdListener(new AdListener() {
                     @Override
-                    public void h() {
-                        super.h();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         adView.setVisibility(View.VISIBLE);
                         adView.requestLayout();
                     }
                 });
-                adView.b(AdRequestHelper.createAdRequest(
+                adView.loadAd(AdRequestHelper.createAdRequest(
                         MyCollectionActivity.this));
                 adViewLayout.addView(adView);
 
@@ -125,11 +136,11 @@ public class MyCollectionActivity extends Activity {
                                         + '/' + resources.getResourceTypeName(R.mipmap.mainicon) + '/' +
                                         resources.getResourceEntryName(R.mipmap.mainicon));
 
-                        final Intent i = new f3.a_2.a_3(MyCollectionActivity.this.getString(R.string.invitation_title))
-                                .d(MyCollectionActivity.this.getString(R.string.invitation_message))
-                                .c(logoUri)
-                                .b(MyCollectionActivity.this.getString(R.string.invitation_cta))
-                                .a();
+                        final Intent i = new AppInviteInvitation.IntentBuilder(MyCollectionActivity.this.getString(R.string.invitation_title))
+                                .setMessage(MyCollectionActivity.this.getString(R.string.invitation_message))
+                                .setCustomImage(logoUri)
+                                .setCallToActionText(MyCollectionActivity.this.getString(R.string.invitation_cta))
+                                .build();
                         // Any result handler has to check for request code 5467.
                         MyCollectionActivity.this.startActivityForResult(i, 5467);
                     }
@@ -156,60 +167,60 @@ public class MyCollectionActivity extends Activity {
     }
 
     /**
-     * Same hide-until-h() pattern as the dialog banner, placed in the activity's own layout.
+     * Same hide-until-onAdLoaded() pattern as the dialog banner, placed in the activity's own layout.
      */
     private void setupAdBanner() {
         LinearLayout adViewLayout = findViewById(R.id.adViewLayout);
-        final k2.i_2 adView = new k2.i_2(this);
+        final AdView adView = new AdView(this);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-        adView.setAdSize(k2.g_2.o);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setVisibility(View.GONE);
-        adView.setAdListener(new k2.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
-                super.h();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
                 adView.requestLayout();
             }
         });
-        adView.b(AdRequestHelper.createAdRequest(this));
+        adView.loadAd(AdRequestHelper.createAdRequest(this));
         adViewLayout.addView(adView);
 
     }
 
     private void loadInterstitialAd() {
-        // On failure a() clears the reference, so showInterstitialAd() skips showing. On success
-        // b() stores the ad for a later finish().
-        v2.a_2.b(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new k2.f_2.a_2().c(),
-                new v2.b_2() {
+        // On failure onAdFailedToLoad() clears the reference, so showInterstitialAd() skips
+        // showing. On success onAdLoaded() stores the ad for a later finish().
+        InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(),
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(k2.m_2 loadAdError) {
-                        Log.i("NameArt", loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i("NameArt", loadAdError.getMessage());
                         MyCollectionActivity.this.interstitialAd = null;
                     }
 
                     @Override
-                    public void b(v2.a_2 interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         MyCollectionActivity.this.interstitialAd = interstitialAd;
                         Log.i("NameArt", "onAdLoaded");
 
-                        interstitialAd.c(new k2.l_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Set the ad reference to null so you don't show the ad a second time.
                                 MyCollectionActivity.this.interstitialAd = null;
                                 Log.d("TAG", "The ad was dismissed.");
                             }
 
                             @Override
-                            public void c(k2.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Set the ad reference to null so you don't show the ad a second time.
                                 MyCollectionActivity.this.interstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 Log.d("TAG", "The ad was shown.");
                             }
@@ -224,7 +235,7 @@ public class MyCollectionActivity extends Activity {
      */
     public void showInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         }
     }
 

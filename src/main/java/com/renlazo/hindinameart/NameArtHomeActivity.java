@@ -25,7 +25,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import com.renlazo.hindinameart.custom_art.ShowDifferentArt;
 import com.renlazo.hindinameart.views.AddDotsView;
@@ -46,7 +51,7 @@ import java.util.Vector;
  */
 public class NameArtHomeActivity extends Activity {
 	private EditText nameEditText;
-	private k2.i_2 adView;
+	private AdView adView;
 	private ViewPager viewPager;
 	private AddDotsView dotsView;
 
@@ -57,11 +62,11 @@ public class NameArtHomeActivity extends Activity {
 	 * The banner is only created and requested here; back() later moves it into the exit dialog.
 	 */
 	private void loadAd() {
-		adView = new k2.i_2(this);
+		adView = new AdView(this);
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-		adView.setAdSize(k2.g_2.m);
-		k2.f_2 adRequest = AdRequestHelper.createAdRequest(this);
-		adView.b(adRequest);
+		adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+		AdRequest adRequest = AdRequestHelper.createAdRequest(this);
+		adView.loadAd(adRequest);
 	}
 
 	/**
@@ -91,19 +96,19 @@ public class NameArtHomeActivity extends Activity {
 		// Marks the first page up front, because the change listener fires only when the page
 		// changes.
 		updateDots(0);
-		viewPager.setOnPageChangeListener(new ViewPager.j_2() {
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void c(int position) {
+			public void onPageSelected(int position) {
 				updateDots(position);
 			}
 
 			@Override
-			public void a(int positionOffset, float positionOffsetPixel, int arg2) {
+			public void onPageScrolled(int positionOffset, float positionOffsetPixel, int arg2) {
 				
 			}
 
 			@Override
-			public void b(int state) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 		});
@@ -194,7 +199,7 @@ public class NameArtHomeActivity extends Activity {
 	 */
 	public void btnCreateClick(View view) {
 
-		if (androidx.core.content.a_2.a(this,
+		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED 
 		&& Build.VERSION.SDK_INT < 33) {
 			PermissionUtils.requestPermission(this,
@@ -213,7 +218,7 @@ public class NameArtHomeActivity extends Activity {
 	 * Same permission gate as btnCreateClick.
 	 */
 	public void btnDrawingActivity(View view) {
-		if (androidx.core.content.a_2.a(this,
+		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
 		 && Build.VERSION.SDK_INT < 33) {
 			PermissionUtils.requestPermission(this,
@@ -551,7 +556,7 @@ public class NameArtHomeActivity extends Activity {
 		setupPager();
 		// The rate prompt follows the same permission rule as the buttons, so launches are counted
 		// only when that rule holds.
-		if (androidx.core.content.a_2.a(this,
+		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED 
 				|| Build.VERSION.SDK_INT >= 33) {
 			AppRater.showRateDialogIfNeeded(this);
@@ -597,7 +602,7 @@ public class NameArtHomeActivity extends Activity {
 	}
 	
 	public void showArtCollection(View view) {
-		if (androidx.core.content.a_2.a(this,
+		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED 
 				 && Build.VERSION.SDK_INT < 33) {
 			PermissionUtils.requestPermission(this,
@@ -613,7 +618,7 @@ public class NameArtHomeActivity extends Activity {
 	}
 	
 	public void showCustomArt(View view) {
-		if (androidx.core.content.a_2.a(this,
+		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED 
 				 && Build.VERSION.SDK_INT < 33) {
 			PermissionUtils.requestPermission(this,
@@ -654,7 +659,7 @@ public class NameArtHomeActivity extends Activity {
 	}
 
 	public void showDiwaliArt(View view) {
-		if (androidx.core.content.a_2.a(this,
+		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED 
 				&& Build.VERSION.SDK_INT < 33) 
 		{

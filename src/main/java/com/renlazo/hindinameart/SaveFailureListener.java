@@ -1,15 +1,17 @@
 package com.renlazo.hindinameart;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
- * Keeps the activity; b ignores the exception and takes no action.
+ * Keeps the activity; onFailure ignores the exception and takes no action.
  */
-class SaveFailureListener implements r5.b_2 {
+class SaveFailureListener implements OnFailureListener {
     private final CreateTextActivity activity;
 
     public SaveFailureListener(CreateTextActivity activity){
         this.activity = activity;
     }
     @Override
-    public void b(Exception i) {
+    public void onFailure(Exception i) {
     }
 }

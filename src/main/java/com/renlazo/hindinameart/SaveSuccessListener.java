@@ -1,15 +1,17 @@
 package com.renlazo.hindinameart;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 /**
- * Keeps the activity; a takes no action on completion.
+ * Keeps the activity; onSuccess takes no action on completion.
  */
-class SaveSuccessListener implements r5.c_2<Void> {
+class SaveSuccessListener implements OnSuccessListener<Void> {
     private final CreateTextActivity activity;
 
     public SaveSuccessListener(CreateTextActivity activity){
         this.activity = activity;
     }
     @Override
-    public void a(Void aVoid) {
+    public void onSuccess(Void aVoid) {
     }
 }

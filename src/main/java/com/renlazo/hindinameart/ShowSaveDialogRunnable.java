@@ -10,6 +10,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
 /**
  * Runs after a save: plain saves get the result dialog, share saves go straight to the share
  * chooser with the saved image.
@@ -34,13 +37,13 @@ class ShowSaveDialogRunnable implements Runnable{
             saveAlertDilaog.setContentView(R.layout.save_dialog);
             final ViewGroup bannerContainer = (LinearLayout)saveAlertDilaog.findViewById(R.id.saveDialogAdView);
 
-            k2.i_2 adView = new k2.i_2(callback.imageRunnable.activity);
+            AdView adView = new AdView(callback.imageRunnable.activity);
             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-            adView.setAdSize(k2.g_2.o);
+            adView.setAdSize(AdSize.SMART_BANNER);
             // adView starts hidden so an empty slot takes no space until AdLoadListener shows it.
             adView.setVisibility(View.GONE);
             adView.setAdListener(new AdLoadListener(this,adView));
-            adView.b(AdRequestHelper.createAdRequest(callback.imageRunnable.activity));
+            adView.loadAd(AdRequestHelper.createAdRequest(callback.imageRunnable.activity));
             bannerContainer.addView(adView);
 
             ((ImageView)saveAlertDilaog.findViewById(R.id.afterSaveMainImage))

@@ -1,0 +1,9 @@
+// Stand-in for the Mobile Ads SDK (com.google.android.gms:play-services-ads is not served here):
+// it serves no ads. Only the members that the app calls.
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
+}
