@@ -30,7 +30,6 @@ public class ImageSticker extends BaseSticker {
     private Paint bitmapPaint = new Paint(); // bitmap drawing
     private float touchRadius; // Half the width of the scale icon
     private String fontPath;
-    private boolean locked = false;
     private int scaleIconRes = R.drawable.scale_text;
     private int deleteIconRes = R.drawable.delete_text;
     private int rotateIconRes = R.drawable.rotate_text;

@@ -66,9 +66,9 @@ public class NameArtPreviewLayout extends LinearLayout {
 
         // Placeholder shown by onDraw while isLoading is set. If this is null, nothing is drawn
         // during loading.
-        backgroundBitmap = BitmapLoader.loadBitmap(getContext(), R.drawable.shape9);
+        backgroundBitmap = BitmapLoader.load(getContext(), R.drawable.shape9);
 
-        ImageUtils.dpToPx(getContext(), 12.0f);
+        ImageUtils.dpToPx(12.0f, getContext());
         // Starts at the screen width. onMeasure replaces it with the measured width before the
         // first layout.
         viewSize = screenSize.x;
@@ -188,7 +188,7 @@ public class NameArtPreviewLayout extends LinearLayout {
         View child = getChildAt(0);
         Log.d("NameArt", "onLayout: " + child.getMeasuredWidth());
 
-        ImageUtils.dpToPx(getContext(), 6.0f);
+        ImageUtils.dpToPx(6.0f, getContext());
         child.layout(0, 0, viewSize, viewSize);
         if (changed || needsReload) {
             waitForMeasureAndLoad();
