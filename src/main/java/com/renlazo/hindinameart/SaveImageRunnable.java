@@ -31,7 +31,7 @@ class SaveImageRunnable implements Runnable{
         // saves omit it.
         String fileName = name+ ImageUtils.getTimeStamp()+".jpg";
         activity.setSavedFileName(fileName);
-        final Bitmap bitmap = activity.gpuImageView.getGPUImage().h();
+        final Bitmap bitmap = activity.filterGlView.getBitmapWithFilterApplied();
         ImageUtils.saveImageToGallery("HindiNameArtApp",fileName,bitmap,activity.getApplicationContext(),new SaveImageCallback(this,bitmap));
     }
 
