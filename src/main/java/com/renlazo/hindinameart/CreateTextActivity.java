@@ -423,6 +423,18 @@ public class CreateTextActivity extends Activity {
         }
     }
 
+    /** Name of the image being saved; onImageSaved stores the art under it. */
+    private String savedFileName;
+
+    final void setSavedFileName(String fileName) {
+        savedFileName = fileName;
+    }
+
+    /** Stores the editable art beside a saved image, so the collection can reopen it. */
+    final void onImageSaved() {
+        buildNameArt(savedFileName);
+    }
+
     final String buildNameArt(String title) {
         try {
             // Everything from the first dot on is dropped, so "myart.png" becomes "myart". A title

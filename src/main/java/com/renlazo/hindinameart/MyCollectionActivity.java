@@ -150,7 +150,7 @@ public class MyCollectionActivity extends Activity {
                 ratingButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ImageUtils.openStorePage(MyCollectionActivity.this, true);
+                        ImageUtils.openStoreLink(MyCollectionActivity.this, true);
                     }
                 });
 
@@ -158,7 +158,7 @@ public class MyCollectionActivity extends Activity {
                 moreAppsButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ImageUtils.openStorePage(MyCollectionActivity.this, false);
+                        ImageUtils.openStoreLink(MyCollectionActivity.this, false);
                     }
                 });
                 dialog.show();

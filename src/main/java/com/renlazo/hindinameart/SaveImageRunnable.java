@@ -20,7 +20,7 @@ class SaveImageRunnable implements Runnable{
     public void run() {
         // With no loaded image there is nothing to render, so no file name is recorded and no save
         // starts.
-        if(activity.loadedImage == null){
+        if(activity.shareBitmap == null){
             return;
         }
         String name = "MyNameArt";

@@ -33,7 +33,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.artdata.ImageUtils;
-import utils.SaveCompleteListener;
+import app.artdata.UriCallback;
 
 import preview.PreviewAdapter;
 
@@ -133,11 +133,11 @@ public class ShowDifferentArt extends Activity {
     }
 
     public void moreApps(View view) {
-        ImageUtils.openStoreListing(this, false);
+        ImageUtils.openStoreLink(this, false);
     }
 
     public void rateApp(View view) {
-        ImageUtils.openStoreListing(this, true);
+        ImageUtils.openStoreLink(this, true);
     }
 
     /**
@@ -219,10 +219,10 @@ public class ShowDifferentArt extends Activity {
             public void onClick(View view) {
                 // The same timestamped name is passed to the asset copy and to the gallery image,
                 // so the .txt and .jpg share a base name.
-                String outName = "MyNameArt" + ImageUtils.timeStamp() + ".jpg";
+                String outName = "MyNameArt" + ImageUtils.getTimeStamp() + ".jpg";
                 copyAssetToFile(path, outName);
 
-                ImageUtils.saveImageToGallery("HindiNameArtStudio", outName, drawingCache, getApplicationContext(), new SaveCompleteListener() {
+                ImageUtils.saveImageToGallery("HindiNameArtStudio", outName, drawingCache, getApplicationContext(), new UriCallback() {
                     @Override
                     public void onSaved(Uri resultUri) {
                         runOnUiThread(new Runnable() {
@@ -239,10 +239,10 @@ public class ShowDifferentArt extends Activity {
         dialog.findViewById(R.id.options_btn_share_art).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String outName = "MyNameArt_share" + ImageUtils.timeStamp() + ".jpg";
+                String outName = "MyNameArt_share" + ImageUtils.getTimeStamp() + ".jpg";
                 copyAssetToFile(path, outName);
 
-                ImageUtils.saveImageToGallery("HindiNameArtStudio", outName, view.getDrawingCache(), getApplicationContext(), new SaveCompleteListener() {
+                ImageUtils.saveImageToGallery("HindiNameArtStudio", outName, view.getDrawingCache(), getApplicationContext(), new UriCallback() {
                     @Override
                     public void onSaved(final Uri resultUri) {
                         runOnUiThread(new Runnable() {
@@ -268,14 +268,14 @@ public class ShowDifferentArt extends Activity {
         dialog.findViewById(R.id.options_btn_rate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageUtils.openStoreListing(ShowDifferentArt.this, true);
+                ImageUtils.openStoreLink(ShowDifferentArt.this, true);
                 dialog.dismiss();
             }
         });
         dialog.findViewById(R.id.options_btn_more_apps).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageUtils.openStoreListing(ShowDifferentArt.this, false);
+                ImageUtils.openStoreLink(ShowDifferentArt.this, false);
                 dialog.dismiss();
             }
         });
