@@ -18,10 +18,11 @@ import android.view.View;
 
 import app.artdata.ImageUtils;
 import app.artdata.PathFactory;
+import collage.PhotoCollageView;
 import com.renlazo.hindinameart.ImageSticker;
 import listeners.ImagePickListener;
 
-public class CollageView extends View {
+public class CollageView extends View implements PhotoCollageView {
 
     private ImageSticker[] stickers;
     private String framePaths[];
@@ -163,7 +164,7 @@ public class CollageView extends View {
      * pending path alone. perFrame chooses, in onLayout, between reloading every recorded frame
      * path and loading only this path into the selected frame.
      */
-    public void setImagePath(final String path, boolean perFrame) {
+    public void addImage(final String path, boolean perFrame) {
         this.pendingPerFrame = perFrame;
         this.pendingPath = path;
         pendingLayout = true;
@@ -485,7 +486,7 @@ public class CollageView extends View {
         buildClipPaths();
 
         // Images are only placed here because the region bounds depend on the laid-out size.
-        // setImagePath merely records the request and asks for a layout.
+        // addImage merely records the request and asks for a layout.
         if (pendingLayout) {
             if (pendingPerFrame) {
                 // Frames are filled in order and the loop stops at the first frame with no path,
@@ -660,16 +661,16 @@ public class CollageView extends View {
 
             if (sticker.containsPoint(downX, downY)) {
                 stickers[selectedFrameIndex].setSelected(true);
-                startStickerX = stickers[selectedFrameIndex].getCenterHandleX();
-                startStickerY = stickers[selectedFrameIndex].getCenterHandleY();
+                startStickerX = stickers[selectedFrameIndex].getDeleteHandleX();
+                startStickerY = stickers[selectedFrameIndex].getDeleteHandleY();
                 startAngle = stickers[selectedFrameIndex].getRotation();
 
                 // Each handle is hit when the touch falls in a square of plus or minus
                 // touchTolerance (10 dp) around it. The three handles are tested independently.
-                if (downX <= stickers[selectedFrameIndex].getCenterHandleX() + touchTolerance &&
-                    downX >= stickers[selectedFrameIndex].getCenterHandleX() - touchTolerance &&
-                    downY <= stickers[selectedFrameIndex].getCenterHandleY() + touchTolerance &&
-                    downY >= stickers[selectedFrameIndex].getCenterHandleY() - touchTolerance) {
+                if (downX <= stickers[selectedFrameIndex].getDeleteHandleX() + touchTolerance &&
+                    downX >= stickers[selectedFrameIndex].getDeleteHandleX() - touchTolerance &&
+                    downY <= stickers[selectedFrameIndex].getDeleteHandleY() + touchTolerance &&
+                    downY >= stickers[selectedFrameIndex].getDeleteHandleY() - touchTolerance) {
                     centerTouched = true;
                 } else {
                     centerTouched = false;
@@ -726,7 +727,7 @@ public class CollageView extends View {
 
             }
 
-            if (sticker.isMovable()) {
+            if (sticker.isSelected()) {
                 // The checks run in a fixed order: scale, then rotate, then center, then plain
                 // drag. If a down event fell within tolerance of several handles, the earlier one
                 // wins.
@@ -811,16 +812,16 @@ public class CollageView extends View {
                     // center handle. Moving off it once clears the flag for the rest of the
                     // gesture.
                     centerTouched = touchX <=
-                                    stickers[selectedFrameIndex].getCenterHandleX() +
+                                    stickers[selectedFrameIndex].getDeleteHandleX() +
                                     touchTolerance &&
                                     touchX >=
-                                    stickers[selectedFrameIndex].getCenterHandleX() -
+                                    stickers[selectedFrameIndex].getDeleteHandleX() -
                                     touchTolerance &&
                                     touchY <=
-                                    stickers[selectedFrameIndex].getCenterHandleY() +
+                                    stickers[selectedFrameIndex].getDeleteHandleY() +
                                     touchTolerance &&
                                     touchY >=
-                                    stickers[selectedFrameIndex].getCenterHandleY() -
+                                    stickers[selectedFrameIndex].getDeleteHandleY() -
                                     touchTolerance;
 
                 } else {

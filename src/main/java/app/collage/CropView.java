@@ -404,7 +404,7 @@ public class CropView extends View implements View.OnTouchListener {
             if (eventX <= cropLeft + touchTolerance ||
                     eventX >= cropRight - touchTolerance ||
                     eventY <= cropTop + touchTolerance ||
-                    eventY >= cropBottom +touchTolerance) {
+                    eventY >= cropBottom - touchTolerance) {
                 draggingCropBox = false;
             } else {
                 draggingCropBox = true;

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import app.artdata.ImageUtils;
 import app.artdata.PathFactory;
+import collage.PhotoCollageView;
 import com.renlazo.hindinameart.ImageSticker;
 import listeners.ImagePickListener;
 
@@ -24,7 +25,7 @@ import listeners.ImagePickListener;
  * holds at most one sticker that can be dragged, scaled, rotated or removed, and an empty frame is
  * filled with boundaryPaint.
  */
-public class FrameCollageView extends View {
+public class FrameCollageView extends View implements PhotoCollageView {
 
     private ImageSticker stickers[];
     private Path framePath0, framePath1, framePath2, framePath3;
@@ -67,6 +68,7 @@ public class FrameCollageView extends View {
         this.displayMetrics = dp;
         this.layoutStyle = layoutIndex;
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener());
         // One slot per frame; index i belongs to framePath i and region i.
         stickers = new ImageSticker[4];
         this.region0 = new Region();
@@ -98,7 +100,7 @@ public class FrameCollageView extends View {
      * decoding. multiImage chooses between loading every stored path and loading only pendingText
      * into the selected frame.
      */
-    public void setImageSource(String imagePath, boolean forAllFrames) {
+    public void addImage(String imagePath, boolean forAllFrames) {
         multiImage = forAllFrames;
         pendingText = imagePath;
         needsReload = true;
@@ -596,7 +598,7 @@ public class FrameCollageView extends View {
                     if (imagePaths[index] != null) {
                         // The bitmap is requested at half the display size on each axis. Slots are
                         // placed at their region's top-left corner.
-                        Bitmap bitmap = ImageUtils.decodeBitmap(imagePaths[index], (int) (displayMetrics.widthPixels * 0.5f), (int) (displayMetrics.heightPixels * 0.5f));
+                        Bitmap bitmap = ImageUtils.decodeSampledBitmap(imagePaths[index], (int) (displayMetrics.widthPixels * 0.5f), (int) (displayMetrics.heightPixels * 0.5f));
                         float scale;
                         if (index == 0) {
                             ImageSticker collageSticker = new ImageSticker(getContext(), region0.getBounds().left, region0.getBounds().top, bitmap, false);
@@ -607,44 +609,44 @@ public class FrameCollageView extends View {
                             // 400x300 box and an 800x400 bitmap give ratios 0.5 and 0.75, so the
                             // scale is 0.75 and the size is 600x300.
                             scale = Math.max(scaleToFitWidth, scaleToFitHeight);
-                            collageSticker.setBaseWidth(bitmap.getWidth() * scale);
-                            collageSticker.setBaseHeight(bitmap.getHeight() * scale);
-                            collageSticker.setTargetWidth(bitmap.getWidth() * scale);
-                            collageSticker.setTargetHeight(bitmap.getHeight() * scale);
-                            collageSticker.applyTargetSize();
+                            collageSticker.setPaddingX(bitmap.getWidth() * scale);
+                            collageSticker.setPaddingY(bitmap.getHeight() * scale);
+                            collageSticker.setWidth(bitmap.getWidth() * scale);
+                            collageSticker.setHeight(bitmap.getHeight() * scale);
+                            collageSticker.updateCorners();
                             stickers[index] = collageSticker;
                         } else if (index == 1) {
                             ImageSticker collageSticker = new ImageSticker(getContext(), region1.getBounds().left, region1.getBounds().top, bitmap, false);
                             float scaleToFitWidth = (float) (region1.getBounds().right - region1.getBounds().left) / bitmap.getWidth();
                             float scaleToFitHeight = (float) (region1.getBounds().bottom - region1.getBounds().top) / bitmap.getHeight();
                             scale = Math.max(scaleToFitWidth, scaleToFitHeight);
-                            collageSticker.setBaseWidth(bitmap.getWidth() * scale);
-                            collageSticker.setBaseHeight(bitmap.getHeight() * scale);
-                            collageSticker.setTargetWidth(bitmap.getWidth() * scale);
-                            collageSticker.setTargetHeight(bitmap.getHeight() * scale);
-                            collageSticker.applyTargetSize();
+                            collageSticker.setPaddingX(bitmap.getWidth() * scale);
+                            collageSticker.setPaddingY(bitmap.getHeight() * scale);
+                            collageSticker.setWidth(bitmap.getWidth() * scale);
+                            collageSticker.setHeight(bitmap.getHeight() * scale);
+                            collageSticker.updateCorners();
                             stickers[index] = collageSticker;
                         } else if (index == 2) {
                             ImageSticker collageSticker = new ImageSticker(getContext(), region2.getBounds().left, region2.getBounds().top, bitmap, false);
                             float scaleToFitWidth = (float) (region2.getBounds().right - region2.getBounds().left) / bitmap.getWidth();
                             float scaleToFitHeight = (float) (region2.getBounds().bottom - region2.getBounds().top) / bitmap.getHeight();
                             scale = Math.max(scaleToFitWidth, scaleToFitHeight);
-                            collageSticker.setBaseWidth(bitmap.getWidth() * scale);
-                            collageSticker.setBaseHeight(bitmap.getHeight() * scale);
-                            collageSticker.setTargetWidth(bitmap.getWidth() * scale);
-                            collageSticker.setTargetHeight(bitmap.getHeight() * scale);
-                            collageSticker.applyTargetSize();
+                            collageSticker.setPaddingX(bitmap.getWidth() * scale);
+                            collageSticker.setPaddingY(bitmap.getHeight() * scale);
+                            collageSticker.setWidth(bitmap.getWidth() * scale);
+                            collageSticker.setHeight(bitmap.getHeight() * scale);
+                            collageSticker.updateCorners();
                             stickers[index] = collageSticker;
                         } else if (index == 3) {
                             ImageSticker collageSticker = new ImageSticker(getContext(), region3.getBounds().left, region3.getBounds().top, bitmap, false);
                             float scaleToFitWidth = (float) (region3.getBounds().right - region3.getBounds().left) / bitmap.getWidth();
                             float scaleToFitHeight = (float) (region3.getBounds().bottom - region3.getBounds().top) / bitmap.getHeight();
                             scale = Math.max(scaleToFitWidth, scaleToFitHeight);
-                            collageSticker.setBaseWidth(bitmap.getWidth() * scale);
-                            collageSticker.setBaseHeight(bitmap.getHeight() * scale);
-                            collageSticker.setTargetWidth(bitmap.getWidth() * scale);
-                            collageSticker.setTargetHeight(bitmap.getHeight() * scale);
-                            collageSticker.applyTargetSize();
+                            collageSticker.setPaddingX(bitmap.getWidth() * scale);
+                            collageSticker.setPaddingY(bitmap.getHeight() * scale);
+                            collageSticker.setWidth(bitmap.getWidth() * scale);
+                            collageSticker.setHeight(bitmap.getHeight() * scale);
+                            collageSticker.updateCorners();
                             stickers[index] = collageSticker;
                         }
                     } else {
@@ -655,50 +657,50 @@ public class FrameCollageView extends View {
             } else {
                 // Single-image mode decodes pendingText into the selected frame only. With
                 // selectedIndex of -1 no branch matches and no frame receives the bitmap.
-                Bitmap bitmap = ImageUtils.decodeBitmap(pendingText, (int) (displayMetrics.widthPixels * 0.5f), (int) (displayMetrics.heightPixels * 0.5f));
+                Bitmap bitmap = ImageUtils.decodeSampledBitmap(pendingText, (int) (displayMetrics.widthPixels * 0.5f), (int) (displayMetrics.heightPixels * 0.5f));
                 if (selectedIndex == 0) {
                     ImageSticker collageSticker = new ImageSticker(getContext(), region0.getBounds().left, region0.getBounds().top, bitmap, false);
                     float scaleToFitWidth = (float) (region0.getBounds().right - region0.getBounds().left) / bitmap.getWidth();
                     float scaleToFitHeight = (float) (region0.getBounds().bottom - region0.getBounds().top) / bitmap.getHeight();
                     float scaleFactor = Math.max(scaleToFitWidth, scaleToFitHeight);
-                    collageSticker.setBaseWidth(bitmap.getWidth() * scaleFactor);
-                    collageSticker.setBaseHeight(bitmap.getHeight() * scaleFactor);
-                    collageSticker.setTargetWidth(bitmap.getWidth() * scaleFactor);
-                    collageSticker.setTargetHeight(bitmap.getHeight() * scaleFactor);
-                    collageSticker.applyTargetSize();
+                    collageSticker.setPaddingX(bitmap.getWidth() * scaleFactor);
+                    collageSticker.setPaddingY(bitmap.getHeight() * scaleFactor);
+                    collageSticker.setWidth(bitmap.getWidth() * scaleFactor);
+                    collageSticker.setHeight(bitmap.getHeight() * scaleFactor);
+                    collageSticker.updateCorners();
                     stickers[selectedIndex] = collageSticker;
                 } else if (selectedIndex == 1) {
                     ImageSticker collageSticker = new ImageSticker(getContext(), region1.getBounds().left, region1.getBounds().top, bitmap, false);
                     float scaleToFitWidth = (float) (region1.getBounds().right - region1.getBounds().left) / bitmap.getWidth();
                     float scaleToFitHeight = (float) (region1.getBounds().bottom - region1.getBounds().top) / bitmap.getHeight();
                     float scaleFactor = Math.max(scaleToFitWidth, scaleToFitHeight);
-                    collageSticker.setBaseWidth(bitmap.getWidth() * scaleFactor);
-                    collageSticker.setBaseHeight(bitmap.getHeight() * scaleFactor);
-                    collageSticker.setTargetWidth(bitmap.getWidth() * scaleFactor);
-                    collageSticker.setTargetHeight(bitmap.getHeight() * scaleFactor);
-                    collageSticker.applyTargetSize();
+                    collageSticker.setPaddingX(bitmap.getWidth() * scaleFactor);
+                    collageSticker.setPaddingY(bitmap.getHeight() * scaleFactor);
+                    collageSticker.setWidth(bitmap.getWidth() * scaleFactor);
+                    collageSticker.setHeight(bitmap.getHeight() * scaleFactor);
+                    collageSticker.updateCorners();
                     stickers[selectedIndex] = collageSticker;
                 } else if (selectedIndex == 2) {
                     ImageSticker collageSticker = new ImageSticker(getContext(), region2.getBounds().left, region2.getBounds().top, bitmap, false);
                     float scaleToFitWidth = (float) (region2.getBounds().right - region2.getBounds().left) / bitmap.getWidth();
                     float scaleToFitHeight = (float) (region2.getBounds().bottom - region2.getBounds().top) / bitmap.getHeight();
                     float scaleFactor = Math.max(scaleToFitWidth, scaleToFitHeight);
-                    collageSticker.setBaseWidth(bitmap.getWidth() * scaleFactor);
-                    collageSticker.setBaseHeight(bitmap.getHeight() * scaleFactor);
-                    collageSticker.setTargetWidth(bitmap.getWidth() * scaleFactor);
-                    collageSticker.setTargetHeight(bitmap.getHeight() * scaleFactor);
-                    collageSticker.applyTargetSize();
+                    collageSticker.setPaddingX(bitmap.getWidth() * scaleFactor);
+                    collageSticker.setPaddingY(bitmap.getHeight() * scaleFactor);
+                    collageSticker.setWidth(bitmap.getWidth() * scaleFactor);
+                    collageSticker.setHeight(bitmap.getHeight() * scaleFactor);
+                    collageSticker.updateCorners();
                     stickers[selectedIndex] = collageSticker;
                 } else if (selectedIndex == 3) {
                     ImageSticker collageSticker = new ImageSticker(getContext(), region3.getBounds().left, region3.getBounds().top, bitmap, false);
                     float scaleToFitWidth = (float) (region3.getBounds().right - region3.getBounds().left) / bitmap.getWidth();
                     float scaleToFitHeight = (float) (region3.getBounds().bottom - region3.getBounds().top) / bitmap.getHeight();
                     float scaleFactor = Math.max(scaleToFitWidth, scaleToFitHeight);
-                    collageSticker.setBaseWidth(bitmap.getWidth() * scaleFactor);
-                    collageSticker.setBaseHeight(bitmap.getHeight() * scaleFactor);
-                    collageSticker.setTargetWidth(bitmap.getWidth() * scaleFactor);
-                    collageSticker.setTargetHeight(bitmap.getHeight() * scaleFactor);
-                    collageSticker.applyTargetSize();
+                    collageSticker.setPaddingX(bitmap.getWidth() * scaleFactor);
+                    collageSticker.setPaddingY(bitmap.getHeight() * scaleFactor);
+                    collageSticker.setWidth(bitmap.getWidth() * scaleFactor);
+                    collageSticker.setHeight(bitmap.getHeight() * scaleFactor);
+                    collageSticker.updateCorners();
                     stickers[selectedIndex] = collageSticker;
                 }
             }
@@ -716,7 +718,7 @@ public class FrameCollageView extends View {
         touchX = event.getX();
         touchY = event.getY();
         if (selectedIndex >= 0 && stickers[selectedIndex] != null)
-            stickers[selectedIndex].onTouch(event);
+            stickers[selectedIndex].handleTouch(event);
         // getAction() is compared to exact constants, so multi-pointer actions, which carry a
         // pointer index, match none of these branches and only trigger the final invalidate.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -743,7 +745,7 @@ public class FrameCollageView extends View {
                 return true;
             if (this.stickers[selectedIndex] == null)
                 return true;
-            if (this.stickers[selectedIndex].isInside(lastX, lastY)) {
+            if (this.stickers[selectedIndex].containsPoint(lastX, lastY)) {
                 stickers[selectedIndex].setSelected(true);
                 handleX = this.stickers[selectedIndex].getDeleteHandleX();
                 handleY = this.stickers[selectedIndex].getDeleteHandleY();
@@ -825,13 +827,13 @@ public class FrameCollageView extends View {
                     // only path that can shrink. touchRadius is tested against width and
                     // handleRadius against height, and either match moves the sticker's origin to
                     // opposite1.
-                    if (touchRadius > stickers[selectedIndex].getTargetWidth()) {
-                        stickers[selectedIndex].setTargetWidth(touchRadius);
+                    if (touchRadius > stickers[selectedIndex].getWidth()) {
+                        stickers[selectedIndex].setWidth(touchRadius);
                         stickers[selectedIndex].setX(opposite1X);
                         stickers[selectedIndex].setY(opposite1Y);
                     }
-                    if (handleRadius > stickers[selectedIndex].getTargetHeight()) {
-                        stickers[selectedIndex].setTargetHeight(handleRadius);
+                    if (handleRadius > stickers[selectedIndex].getHeight()) {
+                        stickers[selectedIndex].setHeight(handleRadius);
                         stickers[selectedIndex].setX(opposite1X);
                         stickers[selectedIndex].setY(opposite1Y);
                     }
@@ -900,7 +902,7 @@ public class FrameCollageView extends View {
     }
 
     /**
-     * Selects the frame used by setImageSource, setZoom and single-image loading without a touch;
+     * Selects the frame used by addImage, setZoom and single-image loading without a touch;
      * no range check is made here.
      */
     public void setClickedFrameIndex(int index) {
@@ -931,9 +933,9 @@ public class FrameCollageView extends View {
             // Each call multiplies both target sides by (1 + scale/200), so 20 grows them by 10%
             // and -20 shrinks them by 10%. Repeated calls compound, and -200 collapses the size to
             // zero.
-            stickers[selectedIndex].setTargetWidth(stickers[selectedIndex].getTargetWidth() + stickers[selectedIndex].getTargetWidth() * (scale / 200));
-            stickers[selectedIndex].setTargetHeight(stickers[selectedIndex].getTargetHeight() + stickers[selectedIndex].getTargetHeight() * (scale / 200));
-            stickers[selectedIndex].applyTargetSize();
+            stickers[selectedIndex].setWidth(stickers[selectedIndex].getWidth() + stickers[selectedIndex].getWidth() * (scale / 200));
+            stickers[selectedIndex].setHeight(stickers[selectedIndex].getHeight() + stickers[selectedIndex].getHeight() * (scale / 200));
+            stickers[selectedIndex].updateCorners();
         }
         invalidate();
     }

@@ -14,6 +14,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import app.artdata.ImageUtils;
+import collage.PhotoCollageView;
 import com.renlazo.hindinameart.BaseSticker;
 import com.renlazo.hindinameart.ImageSticker;
 import listeners.ImagePickListener;
@@ -23,7 +24,7 @@ import listeners.ImagePickListener;
  * frameImages and imagePaths belongs to framePath(i + 1) and frameRegion(i + 1), and each frame
  * shows either an ImageSticker or its outline.
  */
-public class FramePhotoView extends View {
+public class FramePhotoView extends View implements PhotoCollageView {
 
     private Path framePath1, framePath2, framePath3;
     /**
@@ -68,7 +69,7 @@ public class FramePhotoView extends View {
      * requestLayout schedules. With isLoadAllFrames set, every stored path is loaded instead of
      * just this one.
      */
-    public void setImage(String imagePath, boolean isLoadAllFrames) {
+    public void addImage(String imagePath, boolean isLoadAllFrames) {
         loadAllFrames = isLoadAllFrames;
         pendingImagePath = imagePath;
         needsBitmapLoad = true;
@@ -95,6 +96,9 @@ public class FramePhotoView extends View {
         frameRegion1 = new Region();
         frameRegion2 = new Region();
         frameRegion3 = new Region();
+        displayMetrics = context.getResources().getDisplayMetrics();
+        touchTolerance = ImageUtils.dpToPx(10, context);
+        gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener());
     }
 
     /**
@@ -1166,7 +1170,7 @@ public class FramePhotoView extends View {
         // Rebuilt on every layout pass so the frame geometry matches the current size before any
         // sticker is placed against it.
         updateLayout();
-        // Bitmaps are loaded here rather than in setImage because each sticker's origin and scale
+        // Bitmaps are loaded here rather than in addImage because each sticker's origin and scale
         // come from the frame region bounds. Those bounds exist only after updateLayout has run at
         // the laid-out size.
         if (needsBitmapLoad) {

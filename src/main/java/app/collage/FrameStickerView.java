@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import collage.PhotoCollageView;
 import com.renlazo.hindinameart.BaseSticker;
 import com.renlazo.hindinameart.ImageSticker;
 import listeners.ImagePickListener;
@@ -22,7 +23,7 @@ import app.artdata.ImageUtils;
  * frameType (0 to 3). Each slot shows at most one ImageSticker clipped to its path, which its
  * handles can drag, rotate, resize or remove.
  */
-public class FrameStickerView extends View {
+public class FrameStickerView extends View implements PhotoCollageView {
     private GestureDetector gestureDetector;
     private DisplayMetrics displayMetrics;
 
@@ -97,7 +98,7 @@ public class FrameStickerView extends View {
      * kept in imagePaths only when a slot is selected; with isAll, every recorded path is
      * reloaded.
      */
-    public void setImage(String path, boolean isAll) {
+    public void addImage(String path, boolean isAll) {
         applyToAllFrames = isAll;
         singleImagePath = path;
         needsReload = true;
@@ -461,7 +462,7 @@ public class FrameStickerView extends View {
         buildFrames();
 
         // needsReload is cleared at the end, so later layouts keep stickers where the user moved
-        // or resized them. Only setImage sets it again.
+        // or resized them. Only addImage sets it again.
         if (needsReload) {
             if (applyToAllFrames) {
                 // Slots load in index order, and loading stops at the first slot with no recorded
@@ -469,7 +470,7 @@ public class FrameStickerView extends View {
                 for (int i = 0; i < imagePaths.length; i++) {
                     if (imagePaths[i] == null) break;
                     // Half the screen width and height are passed as the decode size.
-                    bit = ImageUtils.decodeBitmap(imagePaths[i], (int)(0.5f * displayMetrics.widthPixels), (int)(0.5f * displayMetrics.heightPixels));
+                    bit = ImageUtils.decodeSampledBitmap(imagePaths[i], (int)(0.5f * displayMetrics.widthPixels), (int)(0.5f * displayMetrics.heightPixels));
                     if (i == 0) {
                         ImageSticker sticker = new ImageSticker(getContext(), hitRegion0.getBounds().left, hitRegion0.getBounds().top, bit, false);
                         // pa is the larger of the two scale factors, so the image covers the
@@ -526,7 +527,7 @@ public class FrameStickerView extends View {
             } else {
                 // Only the selected slot is replaced. With no selection (-1) the bitmap is decoded
                 // but not stored.
-                bit = ImageUtils.decodeBitmap(singleImagePath, (int)(0.5f * displayMetrics.widthPixels), (int)(0.5f * displayMetrics.heightPixels));
+                bit = ImageUtils.decodeSampledBitmap(singleImagePath, (int)(0.5f * displayMetrics.widthPixels), (int)(0.5f * displayMetrics.heightPixels));
                 if (selectedIndex == 0) {
                     ImageSticker sticker = new ImageSticker(getContext(), hitRegion0.getBounds().left, hitRegion0.getBounds().top, bit, false);
                     float pa = Math.max((float) (hitRegion0.getBounds().right - hitRegion0.getBounds().left) / bit.getWidth(), (float) (hitRegion0.getBounds().bottom - hitRegion0.getBounds().top) / bit.getHeight());
@@ -620,12 +621,12 @@ public class FrameStickerView extends View {
             if (stickers[selectedIndex] == null) return true;
 
             if (stickers[selectedIndex].containsPoint(downX, downY)) {
-                stickers[selectedIndex].setActive(true);
+                stickers[selectedIndex].setSelected(true);
                 // stickerCenterX/Y hold the delete handle position, not the sticker centre. Resize
                 // uses that point as its fixed anchor.
                 stickerCenterX = stickers[selectedIndex].getDeleteHandleX();
                 stickerCenterY = stickers[selectedIndex].getDeleteHandleY();
-                startAngle = stickers[selectedIndex].getAngle();
+                startAngle = stickers[selectedIndex].getRotation();
                 // A handle counts as hit when the touch is within touchTolerance of it in both x
                 // and y. More than one mode can be set; MOVE checks resize, then rotate, then the
                 // delete handle.
@@ -641,14 +642,14 @@ public class FrameStickerView extends View {
                 } else {
                     rotateMode = false;
                 }
-                if ((downX <= stickers[selectedIndex].getResizeHandleX() + touchTolerance && downX >= stickers[selectedIndex].getResizeHandleX() - touchTolerance)
-                        && (downY <= stickers[selectedIndex].getResizeHandleY() + touchTolerance && downY >= stickers[selectedIndex].getResizeHandleY() - touchTolerance)) {
+                if ((downX <= stickers[selectedIndex].getScaleHandleX() + touchTolerance && downX >= stickers[selectedIndex].getScaleHandleX() - touchTolerance)
+                        && (downY <= stickers[selectedIndex].getScaleHandleY() + touchTolerance && downY >= stickers[selectedIndex].getScaleHandleY() - touchTolerance)) {
                     resizeMode = true;
                 } else {
                     resizeMode = false;
                 }
             } else {
-                stickers[selectedIndex].setActive(false);
+                stickers[selectedIndex].setSelected(false);
             }
         }
 
@@ -668,7 +669,7 @@ public class FrameStickerView extends View {
                 invalidate();
                 return true;
             }
-            if (moving.isActive()) {
+            if (moving.isSelected()) {
                 if (resizeMode) {
                     // Resize keeps the delete handle fixed. The new centre is the midpoint between
                     // it and the finger, and off is half their distance.
@@ -721,7 +722,7 @@ public class FrameStickerView extends View {
                     // the original touch and added to startAngle rather than accumulated, and both
                     // parts are truncated to whole degrees.
                     double angle = ImageUtils.angleBetween(startTouchX, startTouchY, touchX, touchY, centerX, centerY);
-                    stickers[selectedIndex].setAngle((int) startAngle + (int) Math.toDegrees(angle));
+                    stickers[selectedIndex].setRotation((int) startAngle + (int) Math.toDegrees(angle));
                 } else if (moveMode) {
                     // The delete stays armed only while the finger remains within touchTolerance
                     // of the delete handle. Moving away disarms it for the rest of this gesture.

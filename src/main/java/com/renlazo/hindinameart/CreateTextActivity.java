@@ -379,7 +379,7 @@ public class CreateTextActivity extends Activity {
             }
             ((CollageBackgroundView) collageView).setOnImagePickListener(new ImagePickListener() {
                 @Override
-                public void onImagePick(float x, float y) {
+                public void pickImage(int frameIndex) {
                 }
             });
 
@@ -1257,11 +1257,11 @@ public class CreateTextActivity extends Activity {
     }
 
     public void btnRedoClick(android.view.View v) {
-        brushView.undo();
+        brushView.redo();
     }
 
     public void btnUndoClick(android.view.View v) {
-        brushView.redo();
+        brushView.undo();
     }
 
     public void magicBrushStyleClicked(android.view.View v) {
@@ -1271,7 +1271,7 @@ public class CreateTextActivity extends Activity {
         int style = ImageUtils.getTagAsInt(v);
         resetMagicBrushStyles();
         v.setBackgroundResource(R.drawable.mgbg);
-        brushView.setMagicBrushStyle(style);
+        brushView.setMagicBrushStyle(DataUtil.getMagicResIDForFixId(style));
     }
 
     public void save(android.view.View v) {

@@ -89,7 +89,7 @@ public class CropActivity extends Activity {
 		String imgPath = getIntent().getStringExtra("image");
 		// Decodes scaled to the screen size; a null result means the path could not be decoded,
 		// and the activity closes with a toast.
-		this.bitmap = ImageUtils.decodeScaledBitmap(imgPath, displayMetrics.widthPixels, displayMetrics.heightPixels);
+		this.bitmap = ImageUtils.decodeSampledBitmap(imgPath, displayMetrics.widthPixels, displayMetrics.heightPixels);
 		if(this.bitmap == null){
 			Toast.makeText(this,"Unable to Load This Image !", Toast.LENGTH_LONG).show();
 			finish();
