@@ -353,6 +353,7 @@ public class CreateTextActivity extends Activity {
                         // The saved filter id and vignette bounds are rebuilt and applied to the
                         // GL view, so the filter screen starts from the stored state.
                         filterEffect = FilterFactory.createFilter(nacls.filter.id, CreateTextActivity.this, null);
+                        filterClass = nacls.filter;
                         applyFilter();
 
                         backgroundView.postInvalidate();
