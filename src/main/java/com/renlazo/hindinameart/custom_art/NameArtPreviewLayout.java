@@ -25,7 +25,7 @@ import com.renlazo.hindinameart.store_data.NameArtClass;
 import app.artdata.BitmapLoader;
 import app.artdata.ImageUtils;
 
-import collage.ArtCanvasView;
+import collage.StickerCanvasView;
 import app.collage.BrushView;
 
 import preview.LogoView;
@@ -46,8 +46,8 @@ public class NameArtPreviewLayout extends LinearLayout {
     private final Point screenSize = new Point();
     private final Bitmap backgroundBitmap;
     public LogoView logoView;
-    ArtCanvasView artView;
-    ArtCanvasView backgroundView;
+    StickerCanvasView artView;
+    StickerCanvasView backgroundView;
     BrushView touchView;
     int viewSize;
     private PreviewLoadTask loadTask;
@@ -79,13 +79,13 @@ public class NameArtPreviewLayout extends LinearLayout {
         RelativeLayout linearLayout = new RelativeLayout(context);
         linearLayout.setLayoutParams(params);
 
-        artView = new ArtCanvasView(context);
+        artView = new StickerCanvasView(context);
         artView.setPrintLogo(true);
 
         artView.setTag(artViewTag);
-        artView.setEditable(false);
+        artView.setTouchEnable(false);
 
-        backgroundView = new ArtCanvasView(context);
+        backgroundView = new StickerCanvasView(context);
         backgroundView.setTag(backgroundViewTag);
         backgroundView.setBackgroundClass(true);
         // Children added later draw on top, so the order is background, then brush strokes, then
@@ -97,7 +97,7 @@ public class NameArtPreviewLayout extends LinearLayout {
         linearLayout.addView(touchView);
         linearLayout.addView(artView);
         // A background view without an image falls back to plain white.
-        if (!backgroundView.hasBackgroundImage()) {
+        if (!backgroundView.hasBackgroundClass()) {
             backgroundView.setBackgroundColor(Color.WHITE);
         }
 
@@ -367,7 +367,7 @@ public class NameArtPreviewLayout extends LinearLayout {
             // With a textArray, the art's texts are replaced by the given strings. Without one,
             // the art's own texts are kept.
             if (textArray != null) {
-                artView.setStickersAndTexts(nameArt.stickersAndTexts, textArray);
+                artView.restoreStickersWithTexts(nameArt.stickersAndTexts, textArray);
             } else {
                 artView.setStickersAndTextClassArray(nameArt.stickersAndTexts);
             }
