@@ -14,7 +14,7 @@ class SaveDialogDismissListener implements DialogInterface.OnDismissListener{
         // The interstitial is skipped for share saves or when interstitialAd is null. The activity
         // finishes either way.
         if(!imageRunnable.shareAfterSave && imageRunnable.activity.interstitialAd!=null){
-            imageRunnable.activity.interstitialAd.e(imageRunnable.activity);
+            imageRunnable.activity.interstitialAd.show(imageRunnable.activity);
 
         }
         imageRunnable.activity.finish();
