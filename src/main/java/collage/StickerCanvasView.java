@@ -93,11 +93,11 @@ public class StickerCanvasView extends View {
             stickers.get(i).draw(canvas, getContext());
         }
         if (printLogo) {
-            // The small logo is for the busy backgrounds bg21 to bg121.
-            String logo = getContext().getString(R.string.print_logo_text);
+            // Bottom left, clear of the preview's LogoView; the small logo is for the busy
+            // backgrounds bg21 to bg121.
             logoPaint.setTextSize(getWidth() / (printLogoSmall ? 30f : 18f));
             float margin = logoPaint.getTextSize() / 2;
-            canvas.drawText(logo, getWidth() - logoPaint.measureText(logo) - margin, getHeight() - margin, logoPaint);
+            canvas.drawText(getContext().getString(R.string.print_logo_text), margin, getHeight() - margin, logoPaint);
         }
     }
 
