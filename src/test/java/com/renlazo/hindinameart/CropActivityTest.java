@@ -1,0 +1,113 @@
+package com.renlazo.hindinameart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import app.collage.CropView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CropActivityTest {
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    CropActivity open(String path) {
+        Intent intent = new Intent(ctx, CropActivity.class).putExtra("image", path);
+        return Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+    }
+
+    String png(int w, int h) throws Exception {
+        File file = new File(ctx.getFilesDir(), "crop.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    static CropView cropView(Activity activity) {
+        return (CropView) ((ViewGroup) activity.findViewById(R.id.cropViewLayout)).getChildAt(0);
+    }
+
+    static void press(android.view.View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** Drags the bottom-right corner of the centred 100 px box out as far as the image lets it. */
+    static void stretchBottomRight(CropView view) {
+        float x = view.getWidth() / 2 + 50, y = view.getHeight() / 2 + 50;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 100; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, i, MotionEvent.ACTION_MOVE, x + 5 * i, y + 5 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, x + 500, y + 500, 0));
+    }
+
+    static Bitmap save(CropActivity activity) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        activity.save(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(CropActivity.savedImagePath, bounds);
+        assertEquals(CropActivity.croppedBitmap.getWidth(), bounds.outWidth);
+        return CropActivity.croppedBitmap;
+    }
+
+    @Test
+    public void squareCropIsSavedWithResultOk() throws Exception {
+        CropActivity activity = open(png(400, 200));
+        stretchBottomRight(cropView(activity));
+        Bitmap cropped = save(activity);
+        assertEquals(cropped.getWidth(), cropped.getHeight());
+        assertTrue(cropped.getWidth() > 125);
+    }
+
+    @Test
+    public void freeCropFollowsRotationLeftAndRight() throws Exception {
+        CropActivity activity = open(png(400, 200));
+        activity.findViewById(R.id.freeAspectRatioRadioButton).performClick();
+        CropView view = cropView(activity);
+
+        press(activity.findViewById(R.id.cropRotateLeftImageButton));
+        stretchBottomRight(view);
+        byte[] bytes = view.getCropB();
+        Bitmap upright = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertTrue(upright.getWidth() < upright.getHeight());
+
+        press(activity.findViewById(R.id.cropRotateRightImageButton));
+        stretchBottomRight(view);
+        Bitmap cropped = save(activity);
+        assertTrue(cropped.getWidth() > cropped.getHeight());
+    }
+
+    @Test
+    public void undecodablePathToastsAndFinishes() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        CropActivity activity = open(new File(ctx.getFilesDir(), "none.png").getPath());
+        assertTrue(activity.isFinishing());
+        assertEquals("Unable to Load This Image !", ShadowToast.getTextOfLatestToast());
+    }
+}
