@@ -728,7 +728,7 @@ public class CollageView extends View implements PhotoCollageView {
             }
 
             if (sticker.isSelected()) {
-                // The checks run in a fixed order: scale, then rotate, then center, then plain
+                // The checks run in a fixed order: scale, then rotate, then delete, then plain
                 // drag. If a down event fell within tolerance of several handles, the earlier one
                 // wins.
                 if (scaleHandleTouched) {
@@ -809,7 +809,7 @@ public class CollageView extends View implements PhotoCollageView {
                 } else if (centerTouched) {
 
                     // Removal stays armed only while the finger remains within tolerance of the
-                    // center handle. Moving off it once clears the flag for the rest of the
+                    // delete handle. Moving off it once clears the flag for the rest of the
                     // gesture.
                     centerTouched = touchX <=
                                     stickers[selectedFrameIndex].getDeleteHandleX() +
@@ -848,7 +848,7 @@ public class CollageView extends View implements PhotoCollageView {
                 return true;
             }
 
-            // Releasing on the center handle removes the image from the frame
+            // Releasing on the delete handle removes the image from the frame
             if (centerTouched) {
                 stickers[selectedFrameIndex] = null;
             }
