@@ -1495,6 +1495,8 @@ public class CreateTextActivity extends Activity {
         ViewPager txtpager = (ViewPager) editorDialog.findViewById(R.id.naTextMainPager);
 
         txtpager.setAdapter(tadapter);
+        // The pages are already children, so the pager measures only those it has populated
+        txtpager.setOffscreenPageLimit(2);
 
         txtpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -2181,6 +2183,9 @@ public class CreateTextActivity extends Activity {
                 new OnUserEarnedRewardListener() {
                     @Override
                     public void onUserEarnedReward(RewardItem rewardItem) {
+                        // Remember when the reward was earned to unlock the locked content
+                        ArtPreferences.putLong(CreateTextActivity.this, ArtPreferences.UNLOCK_TIME_KEY, System.currentTimeMillis());
+                        Toast.makeText(CreateTextActivity.this, "Congratulations, Stickers and Backgrounds are Unlocked For One Day. Enjoy!!", Toast.LENGTH_LONG).show();
                         // Any open tool panel is closed when the reward arrives, the same way
                         // onBackPressed closes it.
                         if (extraToolsLayout.getVisibility() == android.view.View.VISIBLE) {
@@ -2201,22 +2206,19 @@ public class CreateTextActivity extends Activity {
                             brushView.setPainting(false);
                             brushView.setErase(false);
                         }
-
-                        // Remember when the reward was earned to unlock the locked content
-                        ArtPreferences.putLong(CreateTextActivity.this, ArtPreferences.UNLOCK_TIME_KEY, System.currentTimeMillis());
-                        Toast.makeText(CreateTextActivity.this, "Congratulations, Stickers and Backgrounds are Unlocked For One Day. Enjoy!!", Toast.LENGTH_LONG).show();
                     }
                 });
     }
 
 
     private void openStickerPicker(int[] pictRes) {
-        showStickerCategories(pictRes, false);
+        showStickerCategories(pictRes, pictRes != ArtAssets.symbolCategoryDrawables);
     }
 
 
     /**
-     * With isBriefirpick true, the picker opens straight at the tile grid for backgrounds.
+     * With isBriefirpick true, the picker opens straight at the tile grid for backgrounds and the
+     * direct sticker sets.
      */
     private void showStickerCategories(final int[] pictRes, final boolean isBriefirpick) {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen) {
@@ -2930,8 +2932,10 @@ public class CreateTextActivity extends Activity {
 
             }
         }
-        // Cleared after every result, including cancels, so a camera flag never carries over into
-        // the next pick.
+        // Cleared after every result, including cancels, so a camera or pick flag never carries
+        // over into the next pick.
         isCameraCapture = false;
+        isLogoPick = false;
+        isBackgroundPick = false;
     }
 }
