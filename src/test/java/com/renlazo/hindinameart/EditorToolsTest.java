@@ -1,0 +1,243 @@
+package com.renlazo.hindinameart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renlazo.hindinameart.store_data.BGClass;
+import com.renlazo.hindinameart.store_data.TouchClass;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.artdata.ArtAssets;
+import app.collage.BrushView;
+import collage.StickerCanvasView;
+
+/** The editor's canvas tools as a user runs them: paint, magic brush, undo/redo, layers, backgrounds. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorToolsTest {
+
+    static CreateTextActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateTextActivity.class)
+                .putExtra("collageType", "mannualCollage");
+        CreateTextActivity editor = Robolectric.buildActivity(CreateTextActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return editor;
+    }
+
+    /** A finger put down and lifted at (x, y); the tool buttons act on ACTION_UP. */
+    static void touch(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void tap(CreateTextActivity editor, int id) {
+        touch(editor.findViewById(id), 1, 1);
+    }
+
+    /** A stroke across the canvas stack, so it reaches whichever layer takes it. */
+    static void stroke(CreateTextActivity editor, float y) {
+        View canvas = editor.findViewById(R.id.editingLayout);
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int x = 40; x <= 160; x += 30) {
+            canvas.dispatchTouchEvent(MotionEvent.obtain(0, x, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 160, y, 0));
+    }
+
+    /** The canvas stack: background, collage, brush, stickers. */
+    static View layer(Activity editor, int index) {
+        return ((ViewGroup) editor.findViewById(R.id.editingLayout)).getChildAt(index);
+    }
+
+    static TouchClass[] strokes(CreateTextActivity editor) {
+        return ((BrushView) layer(editor, 2)).getJSONPaintData();
+    }
+
+    /** The view that shows exactly this text (the bar buttons have no ids). */
+    static View button(Activity activity, int text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (((TextView) view).getText().toString().equals(activity.getString(text))) {
+                return view;
+            }
+        }
+        throw new AssertionError(activity.getString(text));
+    }
+
+    /** Taps tile index of the picker's grid (rows of four). */
+    static void tile(Dialog picker, int index) {
+        ListView grid = picker.findViewById(R.id.stickersDialogListView);
+        ViewGroup row = (ViewGroup) grid.getAdapter().getView(index / 4, null, grid);
+        row.getChildAt(index % 4).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static int indexOf(int[] array, int value) {
+        for (int i = 0; i < array.length; i++) {
+            if (array[i] == value) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static Dialog backgrounds(CreateTextActivity editor) {
+        tap(editor, R.id.naBtnTextureBg);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks the colour at a third of the picker's width (pure green) and confirms it. */
+    static void pickGreen() {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View colours = picker.findViewById(R.id.colorView);
+        touch(colours, colours.getWidth() / 3f, colours.getHeight() / 2f);
+        picker.findViewById(R.id.colorDialogOK).performClick();
+    }
+
+    @Test
+    public void paintsWithColourSizeAndSmoothnessThenErases() {
+        CreateTextActivity editor = open();
+        tap(editor, R.id.naBtnPaint);
+        View size = editor.findViewById(R.id.paintSizeSliderView);
+        touch(size, size.getWidth() / 2f, 5);
+        View smooth = editor.findViewById(R.id.paintSmoothSliderView);
+        // a twentieth of the track: smoothness 5 of its 0..10
+        touch(smooth, 10 + (smooth.getWidth() - 20) / 20f, 5);
+        tap(editor, R.id.naBtnPaintColorPicker);
+        pickGreen();
+        stroke(editor, 50);
+        tap(editor, R.id.btnPaintErase);
+        stroke(editor, 100);
+
+        TouchClass[] strokes = strokes(editor);
+        assertEquals(2, strokes.length);
+        assertTrue(strokes[0].isPainting);
+        assertEquals(0xFF00FF00, strokes[0].paintColor);
+        assertEquals(50, strokes[0].paintSizePercentage, 0.5f);
+        assertEquals(5, strokes[0].brushSmoothnessSize, 0.5f);
+        assertTrue(strokes[1].isErasing);
+    }
+
+    @Test
+    public void magicBrushTakesTheTappedStyleAndItsEraserASize() {
+        CreateTextActivity editor = open();
+        tap(editor, R.id.naBtnMagicBrush);
+        tap(editor, R.id.btn_magic_paint_brush_style_image);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.magicBrushPaintBrushStyleOptions).getVisibility());
+        editor.findViewById(R.id.magicBrushStyle52).performClick();
+        // back leaves the style list for the magic brush options, still painting
+        editor.onBackPressed();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.magicBrushOption).getVisibility());
+        stroke(editor, 50);
+        tap(editor, R.id.btn_magic_paint_eraser_size);
+        View size = editor.findViewById(R.id.magicBrushSizeSliderView);
+        touch(size, size.getWidth() / 2f, 5);
+        stroke(editor, 100);
+
+        TouchClass[] strokes = strokes(editor);
+        assertEquals(2, strokes.length);
+        assertTrue(strokes[0].isMagic);
+        assertEquals(52, strokes[0].magicBrushId);
+        assertTrue(strokes[1].isErasing);
+        assertEquals(50, strokes[1].eraserSizePercentage, 0.5f);
+    }
+
+    @Test
+    public void undoTakesTheLastStrokeAndRedoPutsBackTheLastUndoneUntilANewStroke() {
+        CreateTextActivity editor = open();
+        tap(editor, R.id.naBtnPaint);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.undoRedoLayout).getVisibility());
+        stroke(editor, 50);
+        stroke(editor, 100);
+        View undo = button(editor, R.string.editor_undo);
+        View redo = button(editor, R.string.editor_redo);
+
+        undo.performClick();
+        assertEquals(1, strokes(editor).length);
+        assertEquals(50, strokes(editor)[0].touchPoints[1], 0);
+        undo.performClick();
+        redo.performClick();
+        assertEquals(1, strokes(editor).length);
+        assertEquals(50, strokes(editor)[0].touchPoints[1], 0);
+        stroke(editor, 150);
+        redo.performClick();
+        assertEquals(2, strokes(editor).length);
+        assertEquals(150, strokes(editor)[1].touchPoints[1], 0);
+    }
+
+    @Test
+    public void layerListReordersTheStickersByDrag() {
+        CreateTextActivity editor = open();
+        View layers = button(editor, R.string.editor_layers);
+        layers.performClick();
+        assertEquals(editor.getString(R.string.add_more_items_to_rearrange), ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 3; i++) {
+            tap(editor, R.id.naBtnSticker);
+            Dialog picker = ShadowDialog.getLatestDialog();
+            ListView categories = picker.findViewById(R.id.stickersDialogMainListView);
+            categories.getAdapter().getView(0, null, categories).performClick();
+            tile(picker, i);
+        }
+        List<?> stickers = ((StickerCanvasView) layer(editor, 3)).getStickers();
+        List<Object> before = new ArrayList<>(stickers);
+        assertEquals(3, before.size());
+
+        layers.performClick();
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        View panel = editor.findViewById(R.id.layer_items_layout);
+        assertEquals(0, panel.getTranslationX(), 0);
+        RecyclerView list = editor.findViewById(R.id.layer_items_recyler_view);
+        View handle = list.getChildAt(0).findViewById(R.id.layer_item_drag);
+        float x = handle.getLeft() + handle.getWidth() / 2f;
+        float y = list.getChildAt(0).getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, x, y + 8 * i, 0));
+            ShadowLooper.idleMainLooper();
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, x, y + 160, 0));
+        assertSame(before.get(1), stickers.get(0));
+        assertSame(before.get(2), stickers.get(1));
+        assertSame(before.get(0), stickers.get(2));
+
+        button(editor, R.string.editor_hide).performClick();
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(panel.getWidth(), panel.getTranslationX(), 0);
+    }
+}
