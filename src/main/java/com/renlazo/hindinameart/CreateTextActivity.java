@@ -2911,7 +2911,7 @@ public class CreateTextActivity extends Activity {
                 }
             } else {
                 // Only request code 100, the background crop, reaches this branch.
-                backgroundView.setBackgroundImage(null, 0, false);
+                backgroundView.setBackgroundImage(CropActivity.savedImagePath, 0, false);
                 if (collageType.equals("mannualCollage")) {
                     collageView.setBackgroundColor(Color.TRANSPARENT);
                 } else if (collageType.equals("predefinedCollage")) {
@@ -2930,8 +2930,9 @@ public class CreateTextActivity extends Activity {
 
             }
         }
-        // Cleared after every result, including cancels, so a camera flag never carries over into
-        // the next pick.
+        // Cleared after every result, including cancels, so a camera or background flag never
+        // carries over into the next pick.
         isCameraCapture = false;
+        isBackgroundPick = false;
     }
 }

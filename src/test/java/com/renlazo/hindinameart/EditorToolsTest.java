@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,11 +22,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlazo.hindinameart.store_data.BGClass;
 import com.renlazo.hindinameart.store_data.TouchClass;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +38,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import app.artdata.ArtAssets;
 import app.collage.BrushView;
@@ -49,6 +56,15 @@ import collage.StickerCanvasView;
 /** The editor's canvas tools as a user runs them: paint, magic brush, undo/redo, layers, backgrounds. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorToolsTest {
+
+    /** FileProvider keeps the storage roots it first saw for the whole run; each test has its own storage. */
+    @Before
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     static CreateTextActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateTextActivity.class)
@@ -115,6 +131,12 @@ public class EditorToolsTest {
             }
         }
         return -1;
+    }
+
+    /** As on a device, the public Pictures folder lies in the external storage that FileProvider serves. */
+    static void deviceStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
     }
 
     static Dialog backgrounds(CreateTextActivity editor) {
@@ -239,5 +261,91 @@ public class EditorToolsTest {
         button(editor, R.string.editor_hide).performClick();
         ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(panel.getWidth(), panel.getTranslationX(), 0);
+    }
+
+    /** Records the print logo's text size (LEGACY graphics renders nothing). */
+    static float logoSize(View stickerLayer) {
+        final float[] size = {0};
+        stickerLayer.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                size[0] = paint.getTextSize();
+            }
+        });
+        return size[0] * 30 / stickerLayer.getWidth();
+    }
+
+    static BGClass background(CreateTextActivity editor) {
+        return ((StickerCanvasView) layer(editor, 0)).getBgClass();
+    }
+
+    /** Starts the crop that the picked picture goes to, and the crop comes back with this file. */
+    static void cropReturns(CreateTextActivity editor, int request, String path) {
+        ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(CropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(request, crop.requestCode);
+        CropActivity.croppedBitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        CropActivity.savedImagePath = path;
+        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void backgroundTilesSetColourDrawableLogoSizeAndTheCroppedCameraPhoto() {
+        deviceStorage();
+        CreateTextActivity editor = open();
+        int[] tiles = ArtAssets.backgroundArtDrawables;
+        tile(backgrounds(editor), indexOf(tiles, R.drawable.b0));
+        assertEquals(BGClass.COLOR, background(editor).type);
+
+        tile(backgrounds(editor), indexOf(tiles, R.drawable.bg102));
+        assertEquals(BGClass.PRE_GIVEN, background(editor).type);
+        assertEquals(Color.TRANSPARENT, ((android.graphics.drawable.ColorDrawable) layer(editor, 1).getBackground()).getColor());
+        editor.showFilterScreen(null);
+        assertEquals(1, logoSize(layer(editor, 3)), 0.01f);
+        editor.onBackPressed();
+        tile(backgrounds(editor), indexOf(tiles, R.drawable.bg1));
+        editor.showFilterScreen(null);
+        assertEquals(30 / 18f, logoSize(layer(editor, 3)), 0.01f);
+        editor.onBackPressed();
+
+        tile(backgrounds(editor), indexOf(tiles, R.drawable.text_color_picker));
+        pickGreen();
+        assertEquals(BGClass.COLOR, background(editor).type);
+        assertEquals(0xFF00FF00, background(editor).color);
+
+        tile(backgrounds(editor), indexOf(tiles, R.drawable.b_camera));
+        ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertTrue(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT) instanceof Uri);
+        shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        File photo = new File(editor.getFilesDir(), "photo.jpg");
+        cropReturns(editor, 100, photo.getPath());
+        assertEquals(BGClass.FROM_DEVICE, background(editor).type);
+        assertEquals(photo.getPath(), background(editor).path);
+    }
+
+    @Test
+    public void cancelledCameraPickKeepsTheCanvasAndLetsTheNextLogoPickLand() {
+        deviceStorage();
+        CreateTextActivity editor = open();
+        tile(backgrounds(editor), indexOf(ArtAssets.backgroundArtDrawables, R.drawable.b_camera));
+        ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(((StickerCanvasView) layer(editor, 0)).hasBackgroundClass());
+        assertEquals(Color.WHITE, ((android.graphics.drawable.ColorDrawable) layer(editor, 1).getBackground()).getColor());
+        assertEquals(null, shadowOf(editor).getNextStartedActivityForResult());
+
+        // a logo from the gallery afterwards still lands on the canvas
+        RoboCursor gallery = new RoboCursor();
+        gallery.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        gallery.setResults(new Object[][]{{"/sdcard/DCIM/logo.jpg"}});
+        shadowOf(editor.getContentResolver()).setCursor(gallery);
+        tap(editor, R.id.naBtnSticker);
+        ShadowDialog.getLatestDialog().findViewById(R.id.pickLogoFromGallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gallery/picked/7")));
+        cropReturns(editor, 321, new File(editor.getFilesDir(), "logo.jpg").getPath());
+        assertEquals(1, ((StickerCanvasView) layer(editor, 3)).getStickers().size());
     }
 }
