@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -48,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import app.artdata.ArtAssets;
 import app.collage.BrushView;
@@ -241,7 +243,7 @@ public class EditorToolsTest {
         assertEquals(3, before.size());
 
         layers.performClick();
-        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         View panel = editor.findViewById(R.id.layer_items_layout);
         assertEquals(0, panel.getTranslationX(), 0);
         RecyclerView list = editor.findViewById(R.id.layer_items_recyler_view);
@@ -259,7 +261,7 @@ public class EditorToolsTest {
         assertSame(before.get(0), stickers.get(2));
 
         button(editor, R.string.editor_hide).performClick();
-        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(panel.getWidth(), panel.getTranslationX(), 0);
     }
 
@@ -279,6 +281,18 @@ public class EditorToolsTest {
         return ((StickerCanvasView) layer(editor, 0)).getBgClass();
     }
 
+    /** The gallery answers the pick with a picture. */
+    static void galleryReturns(CreateTextActivity editor) {
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        RoboCursor gallery = new RoboCursor();
+        gallery.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        gallery.setResults(new Object[][]{{"/sdcard/DCIM/picked.jpg"}});
+        shadowOf(editor.getContentResolver()).setCursor(gallery);
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gallery/picked/7")));
+    }
+
     /** Starts the crop that the picked picture goes to, and the crop comes back with this file. */
     static void cropReturns(CreateTextActivity editor, int request, String path) {
         ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
@@ -290,7 +304,7 @@ public class EditorToolsTest {
     }
 
     @Test
-    public void backgroundTilesSetColourDrawableLogoSizeAndTheCroppedCameraPhoto() {
+    public void backgroundTilesSetColourDrawableWithLogoSizeAndTheCroppedCameraOrGalleryPicture() {
         deviceStorage();
         CreateTextActivity editor = open();
         int[] tiles = ArtAssets.backgroundArtDrawables;
@@ -299,7 +313,7 @@ public class EditorToolsTest {
 
         tile(backgrounds(editor), indexOf(tiles, R.drawable.bg102));
         assertEquals(BGClass.PRE_GIVEN, background(editor).type);
-        assertEquals(Color.TRANSPARENT, ((android.graphics.drawable.ColorDrawable) layer(editor, 1).getBackground()).getColor());
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) layer(editor, 1).getBackground()).getColor());
         editor.showFilterScreen(null);
         assertEquals(1, logoSize(layer(editor, 3)), 0.01f);
         editor.onBackPressed();
@@ -322,6 +336,12 @@ public class EditorToolsTest {
         cropReturns(editor, 100, photo.getPath());
         assertEquals(BGClass.FROM_DEVICE, background(editor).type);
         assertEquals(photo.getPath(), background(editor).path);
+
+        tile(backgrounds(editor), indexOf(tiles, R.drawable.b_gallery));
+        galleryReturns(editor);
+        File picture = new File(editor.getFilesDir(), "picture.jpg");
+        cropReturns(editor, 100, picture.getPath());
+        assertEquals(picture.getPath(), background(editor).path);
     }
 
     @Test
@@ -332,19 +352,13 @@ public class EditorToolsTest {
         ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
         shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
         assertFalse(((StickerCanvasView) layer(editor, 0)).hasBackgroundClass());
-        assertEquals(Color.WHITE, ((android.graphics.drawable.ColorDrawable) layer(editor, 1).getBackground()).getColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) layer(editor, 1).getBackground()).getColor());
         assertEquals(null, shadowOf(editor).getNextStartedActivityForResult());
 
         // a logo from the gallery afterwards still lands on the canvas
-        RoboCursor gallery = new RoboCursor();
-        gallery.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
-        gallery.setResults(new Object[][]{{"/sdcard/DCIM/logo.jpg"}});
-        shadowOf(editor.getContentResolver()).setCursor(gallery);
         tap(editor, R.id.naBtnSticker);
         ShadowDialog.getLatestDialog().findViewById(R.id.pickLogoFromGallery).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
-        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://gallery/picked/7")));
+        galleryReturns(editor);
         cropReturns(editor, 321, new File(editor.getFilesDir(), "logo.jpg").getPath());
         assertEquals(1, ((StickerCanvasView) layer(editor, 3)).getStickers().size());
     }
