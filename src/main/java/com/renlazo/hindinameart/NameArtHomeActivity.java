@@ -567,7 +567,11 @@ public class NameArtHomeActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Calendar now = Calendar.getInstance();
+		showFestivalButtons(Calendar.getInstance());
+	}
+
+	/** The festival buttons for the date in now (onResume passes today). */
+	void showFestivalButtons(Calendar now) {
 		now.get(Calendar.YEAR);
 		// Calendar months are zero-based, so only the named constants are compared. Windows:
 		// Independence Day 3–16 August, Janmashtami 12–20 August, Diwali 25 September to the end
