@@ -1,6 +1,7 @@
 package com.renlazo.hindinameart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,5 +110,14 @@ public class CropActivityTest {
         CropActivity activity = open(new File(ctx.getFilesDir(), "none.png").getPath());
         assertTrue(activity.isFinishing());
         assertEquals("Unable to Load This Image !", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cancelReturnsNothing() throws Exception {
+        CropActivity activity = open(png(400, 200));
+        NameArtHomeActivityTest.button(activity, activity.getString(R.string.crop_cancel)).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertNull(shadowOf(activity).getResultIntent());
     }
 }

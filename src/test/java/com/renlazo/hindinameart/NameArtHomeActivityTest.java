@@ -1,5 +1,6 @@
 package com.renlazo.hindinameart;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -153,7 +154,8 @@ public class NameArtHomeActivityTest {
     @Test
     public void belowApi33WithoutStoragePermissionTheButtonsOnlyAskForIt() {
         NameArtHomeActivity activity = home();
-        next(activity);
+        // the user turns down the request made on start
+        shadowOf(activity).receiveResult(next(activity), Activity.RESULT_CANCELED, null);
         View[] buttons = {button(activity, "Create Art"), button(activity, "My Collection"),
                 button(activity, "Art Designs"), button(activity, "Type a Name"),
                 activity.findViewById(R.id.btnIndependenceDay), activity.findViewById(R.id.btnJanmashtami),
@@ -165,14 +167,19 @@ public class NameArtHomeActivityTest {
             for (View view : buttons) {
                 int shown = ShadowDialog.getShownDialogs().size();
                 view.performClick();
+                ShadowLooper.idleMainLooper();
                 assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
                 AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
                 assertEquals(activity.getString(R.string.permission_msg_two), shadowOf(ask).getMessage());
+                assertNull(next(activity));
                 ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+                ShadowLooper.idleMainLooper();
+                Intent request = next(activity);
+                assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
+                assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+                shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
             }
-            assertNull(next(activity));
 
             shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             buttons[1].performClick();

@@ -1,0 +1,147 @@
+package com.renlazo.hindinameart.custom_art;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.GridView;
+
+import com.renlazo.hindinameart.CreateTextActivity;
+import com.renlazo.hindinameart.R;
+import com.renlazo.hindinameart.store_data.Art;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import app.artdata.ImageUtils;
+
+/** The art gallery: the designs the extras pick, drawn with the words, and each cell's options. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowDifferentArtTest {
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    ShowDifferentArt open(Intent intent) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        intent.setClass(ctx, ShowDifferentArt.class);
+        ShowDifferentArt activity = Robolectric.buildActivity(ShowDifferentArt.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        return activity;
+    }
+
+    static GridView grid(ShowDifferentArt activity) {
+        return activity.findViewById(R.id.gridviewPreview);
+    }
+
+    static String text(ShowDifferentArt activity, int cell) {
+        return ((NameArtPreviewLayout) grid(activity).getChildAt(cell)).artView.getStickersAndTextClassArray()[0].text;
+    }
+
+    static String[] items(GridView grid) {
+        String[] paths = new String[grid.getAdapter().getCount()];
+        for (int i = 0; i < paths.length; i++) {
+            paths[i] = (String) grid.getAdapter().getItem(i);
+        }
+        return paths;
+    }
+
+    Dialog options(ShowDifferentArt activity) {
+        grid(activity).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void designsForTheWordsAreDrawnWithThem() {
+        ShowDifferentArt activity = open(new Intent().putExtra("user_text", " राम ").putExtra("KeyboardType", true));
+        assertArrayEquals(new String[]{"hindi_one_word_art/art_1.txt", "hindi_one_word_art/art_2.txt",
+                "hindi_one_word_art/art_3.txt"}, items(grid(activity)));
+        assertEquals("राम", text(activity, 0));
+    }
+
+    @Test
+    public void collectionAndFestivalSetsKeepTheirOwnTexts() {
+        ShowDifferentArt all = open(new Intent().putExtra("keep_original_text", true));
+        assertArrayEquals(new String[]{"hindi_name_art_files/art_1.txt", "hindi_name_art_files/art_2.txt",
+                "english_name_art_files/art_1.txt", "english_name_art_files/art_2.txt"}, items(grid(all)));
+        assertEquals("अंजलि", text(all, 0)); // the design's own text
+
+        ShowDifferentArt diwali = open(new Intent().putExtra("keep_original_text", true)
+                .putExtra("special_art", true).putExtra("special_art_name", "diwali_art_files"));
+        assertArrayEquals(new String[]{"diwali_art_files/art_1.txt", "diwali_art_files/art_2.txt"},
+                items(grid(diwali)));
+    }
+
+    @Test
+    public void editOpensTheEditorWithTheArtAndWords() {
+        ShowDifferentArt activity = open(new Intent().putExtra("user_text", "राम").putExtra("KeyboardType", true));
+        options(activity).findViewById(R.id.options_btn_edit_art).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CreateTextActivity.class.getName(), edit.getComponent().getClassName());
+        assertTrue(edit.getBooleanExtra("is path there", false));
+        assertEquals("hindi_one_word_art/art_1.txt", edit.getStringExtra("path_string"));
+        assertEquals("राम", edit.getStringExtra("user_text"));
+        assertTrue(edit.getBooleanExtra("from_assets", false));
+        assertEquals("mannualCollage", edit.getStringExtra("collageType"));
+    }
+
+    @Test
+    public void saveKeepsTheImageAndTheArtAndShareSendsTheImage() throws Exception {
+        ShowDifferentArt activity = open(new Intent().putExtra("user_text", "राम").putExtra("KeyboardType", true));
+        options(activity).findViewById(R.id.options_btn_save_art).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Image Saved to gallery", ShadowToast.getTextOfLatestToast());
+        String[] images = ImageUtils.getAlbumDir("HindiNameArtStudio").list();
+        assertEquals(1, images.length);
+        String base = images[0].substring(0, images[0].indexOf('.'));
+        File art = new File(ctx.getFilesDir() + Art.DATA_FOLDER_NAME + base + ".txt");
+        try (InputStream asset = ctx.getAssets().open("hindi_one_word_art/art_1.txt")) {
+            assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(art.toPath()));
+        }
+
+        options(activity).findViewById(R.id.options_btn_share_art).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", share.getType());
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(image.getLastPathSegment().startsWith("MyNameArt_share"));
+        assertEquals(2, ImageUtils.getAlbumDir("HindiNameArtStudio").list().length);
+    }
+
+    @Test
+    public void rateMoreAppsAndInviteSendTheirIntentsAndLeavingJustFinishes() {
+        ShowDifferentArt activity = open(new Intent().putExtra("keep_original_text", true));
+        options(activity).findViewById(R.id.options_btn_rate).performClick();
+        assertEquals("market://details?id=com.renlazo.hindinameart",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        options(activity).findViewById(R.id.options_btn_more_apps).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("market://dev?id="));
+        options(activity).findViewById(R.id.options_btn_invite_friends).performClick();
+        ShadowActivity.IntentForResult invite = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(5467, invite.requestCode);
+        assertEquals("com.google.android.gms.appinvite.ACTION_APP_INVITE", invite.intent.getAction());
+        shadowOf(activity).getNextStartedActivity();
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
