@@ -13,9 +13,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +28,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.artdata.ImageUtils;
 
 /** The collection lists the images of both albums; an image's dialog shares it; create opens the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest {
+
+    /** FileProvider keeps an authority's roots for the whole process, but each test has its own storage. */
+    @Before
+    @After
+    public void forgetFileProviderRoots() {
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+    }
 
     static File jpg(String album, String name, long time) throws Exception {
         File dir = ImageUtils.getAlbumDir(album);

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.widget.GridView;
 
 import com.renlazo.hindinameart.CreateTextActivity;
+import com.renlazo.hindinameart.MyCollectionActivityTest;
 import com.renlazo.hindinameart.R;
 import com.renlazo.hindinameart.store_data.Art;
 
@@ -21,6 +22,8 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +41,12 @@ import app.artdata.ImageUtils;
 @RunWith(RobolectricTestRunner.class)
 public class ShowDifferentArtTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
+
+    @Before
+    @After
+    public void forgetFileProviderRoots() {
+        new MyCollectionActivityTest().forgetFileProviderRoots();
+    }
 
     ShowDifferentArt open(Intent intent) {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
