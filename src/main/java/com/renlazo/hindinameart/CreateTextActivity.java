@@ -2913,7 +2913,7 @@ public class CreateTextActivity extends Activity {
                 }
             } else {
                 // Only request code 100, the background crop, reaches this branch.
-                backgroundView.setBackgroundImage(null, 0, false);
+                backgroundView.setBackgroundImage(CropActivity.savedImagePath, 0, false);
                 if (collageType.equals("mannualCollage")) {
                     collageView.setBackgroundColor(Color.TRANSPARENT);
                 } else if (collageType.equals("predefinedCollage")) {

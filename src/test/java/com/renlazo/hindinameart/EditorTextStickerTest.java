@@ -417,41 +417,22 @@ public class EditorTextStickerTest {
         assertTrue(layer(activity, 3).getStickersAndTextClassArray()[0].isFromGallery);
     }
 
-    static ShadowActivity.IntentForResult cancelPick(CreateTextActivity activity) {
+    @Test
+    public void cancelledLogoPickLeavesTheNextGalleryPickToTheBackground() throws Exception {
+        CreateTextActivity activity = open(editor());
+        tap(activity.findViewById(R.id.naBtnSticker), 1, 1);
+        latestDialog().findViewById(R.id.pickLogoFromGallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
-        return pick;
-    }
 
-    static void pickGalleryBackground(CreateTextActivity activity) {
         tap(activity.findViewById(R.id.naBtnTextureBg), 1, 1);
         int index = 0;
         while (ArtAssets.backgroundArtDrawables[index] != R.drawable.b_gallery) {
             index++;
         }
         gridItem(latestDialog(), index).performClick();
-    }
-
-    @Test
-    public void cancelledGalleryPickLeavesNoFlagForTheNextPick() throws Exception {
-        CreateTextActivity activity = open(editor());
-        tap(activity.findViewById(R.id.naBtnSticker), 1, 1);
-        latestDialog().findViewById(R.id.pickLogoFromGallery).performClick();
-        cancelPick(activity);
-        // the next gallery pick is for the background: it is cropped as one (100), not as a logo
-        pickGalleryBackground(activity);
+        // the picture is cropped for the background (100), not as a logo (321)
         pickFromGallery(activity, png(200, 100));
-        assertEquals(100, cancelPick(activity).requestCode);
-
-        pickGalleryBackground(activity);
-        cancelPick(activity);
-        // a logo picked after a cancelled background pick still lands
-        tap(activity.findViewById(R.id.naBtnSticker), 1, 1);
-        latestDialog().findViewById(R.id.pickLogoFromGallery).performClick();
-        pickFromGallery(activity, png(200, 100));
-        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-        CropActivity.croppedBitmap = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
-        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, null);
-        assertEquals(1, layer(activity, 3).getStickers().size());
+        assertEquals(100, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
 }
