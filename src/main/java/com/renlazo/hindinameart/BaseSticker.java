@@ -36,6 +36,11 @@ public abstract class BaseSticker {
 
     abstract void scale(float scale);
 
+    /** What a pinch scales from: the scale here, the text size in TextSticker. */
+    float pinchBase() {
+        return scaleX;
+    }
+
     public abstract void draw(Canvas canvas, Context context);
 
     public abstract boolean containsPoint(float x, float y);
@@ -66,7 +71,7 @@ public abstract class BaseSticker {
                     startSpacing = spacing(event);
                     startFingerAngle = fingerAngle(event);
                     startAngle = angle;
-                    baseScaleX = this instanceof TextSticker ? ((TextSticker) this).getTextSize() : scaleX;
+                    baseScaleX = pinchBase();
                     baseScaleY = scaleY;
                     setPivot((event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
                     pinching = startSpacing > 0;

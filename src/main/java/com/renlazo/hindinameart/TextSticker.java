@@ -89,6 +89,11 @@ public class TextSticker extends BaseSticker {
         setTextSize(baseScaleX * scale);
     }
 
+    @Override
+    float pinchBase() {
+        return getTextSize();
+    }
+
     /**
      * Computes the corner points for outline
      */

@@ -37,8 +37,8 @@ public class EditorFilterSaveTest {
 
     @Before
     @After
-    public void forgetFileProviderRoots() throws Exception {
-        new EditorToolsTest().forgetFileProviderRoots();
+    public void forgetFileProviderRoots() {
+        new MyCollectionActivityTest().forgetFileProviderRoots();
     }
 
     /** Next: the filter screen opens once the 300 ms snapshot delay has passed. */

@@ -318,6 +318,7 @@ public class EditorTextStickerTest {
     @Test
     public void lockedStickerOffersTheRewardAndWithoutAnAdStaysLocked() {
         CreateTextActivity activity = open(editor());
+        assertEquals(View.GONE, activity.findViewById(R.id.rewardedVideoAdBtn).getVisibility());
         int locked = ArtAssets.heartFeaturedDrawables[0];
         Dialog picker = tapFeaturedHeart(activity);
         Dialog reward = latestDialog();
