@@ -35,11 +35,8 @@ public class AppHost {
 
     public static void main(String[] args) {
         if (args.length > 0) outDir = args[0];
-        // Rendering needs Robolectric's native graphics, which exists for Linux on x86-64 only;
-        // elsewhere the screen still comes up and the PNG stays blank.
-        String arch = System.getProperty("os.arch");
-        boolean x86 = arch.equals("amd64") || arch.equals("x86_64");
-        System.setProperty("robolectric.graphicsMode", x86 ? "NATIVE" : "LEGACY");
+        // Native graphics draw the screen; the tests keep the default (legacy) mode.
+        System.setProperty("robolectric.graphicsMode", "NATIVE");
         System.exit(JUnitCore.runClasses(AppHost.class).wasSuccessful() ? 0 : 1);
     }
 
