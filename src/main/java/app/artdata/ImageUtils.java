@@ -90,7 +90,7 @@ public class ImageUtils {
     private static final String DEVELOPER_ID = "0000000000000000000";
 
     /** Featured stickers and backgrounds: locked until a rewarded ad has been watched. */
-    private static final int[][] LOCKED_SETS = {ArtAssets.clipArtFeaturedDrawables,
+    public static final int[][] LOCKED_SETS = {ArtAssets.clipArtFeaturedDrawables,
             ArtAssets.symbolFeaturedDrawables, ArtAssets.featherFeaturedDrawables,
             ArtAssets.heartFeaturedDrawables, ArtAssets.iluFeaturedDrawables,
             ArtAssets.backgroundFeaturedDrawables};

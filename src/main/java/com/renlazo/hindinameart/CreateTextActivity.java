@@ -2225,8 +2225,8 @@ public class CreateTextActivity extends Activity {
             @Override
             public void onBackPressed() {
                 // In category mode, back first closes the sticker grid and returns to the category
-                // list. In background mode there is no list to return to, so back closes the
-                // dialog.
+                // list. In background mode, or a direct sticker set, there is no list to return
+                // to, so back closes the dialog.
                 if (!isBriefirpick && findViewById(R.id.llStickers).getVisibility() == android.view.View.VISIBLE) {
                     findViewById(R.id.llStickers).setVisibility(android.view.View.GONE);
                 } else

@@ -9,17 +9,14 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.artdata.ArtAssets;
+import app.artdata.ImageUtils;
 
 /**
  * Pages of the reward dialog: what a rewarded ad unlocks, one page per locked set (clip art,
  * symbols, feathers, hearts, I love you, backgrounds) with its first few items.
  */
 public class RewardPagerAdapter extends PagerAdapter {
-    private static final int[][] pages = {ArtAssets.clipArtFeaturedDrawables,
-            ArtAssets.symbolFeaturedDrawables, ArtAssets.featherFeaturedDrawables,
-            ArtAssets.heartFeaturedDrawables, ArtAssets.iluFeaturedDrawables,
-            ArtAssets.backgroundFeaturedDrawables};
+    private static final int[][] pages = ImageUtils.LOCKED_SETS;
     private static final int itemsPerPage = 4;
     private final Context context;
     private final int itemSize;

@@ -41,7 +41,7 @@ public class AppRaterTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 
         AlertDialog rate = promptOfNextLaunch();
-        assertEquals("Rate Hindi Name Art", shadowOf(rate).getTitle());
+        assertEquals("Rate Name Art", shadowOf(rate).getTitle());
         ((CheckBox) rate.findViewById(R.id.checkBox)).setChecked(true);
         assertFalse(rate.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
         rate.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

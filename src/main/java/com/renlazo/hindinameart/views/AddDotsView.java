@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.artdata.ArtAssets;
+import app.artdata.ImageUtils;
 
 /**
  * A row of page dots under a pager; the dot of the current page is selected and drawn in colour.
@@ -17,11 +18,8 @@ import app.artdata.ArtAssets;
  */
 public class AddDotsView extends LinearLayout {
 
-    /**
-     * Pages of the reward dialog's pager: one per featured (locked) set, namely clip art,
-     * symbols, feathers, hearts, I love you and backgrounds.
-     */
-    public static final int REWARD_PAGES = 6;
+    /** Pages of the reward dialog's pager: one per locked set. */
+    public static final int REWARD_PAGES = ImageUtils.LOCKED_SETS.length;
 
     public AddDotsView(Context context, AttributeSet attrs) {
         super(context, attrs);
