@@ -4,21 +4,15 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** A banner size in dp; -1 width means the full width, -2 height a height that fits it. */
+/** A banner size; the stand-in shows no banner, so it holds none. */
 public class AdSize {
-    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
-    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 
-    /** An anchored banner of the given width in dp. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, -2);
+        return new AdSize();
     }
 }
