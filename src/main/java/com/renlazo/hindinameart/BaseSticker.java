@@ -159,22 +159,6 @@ public abstract class BaseSticker {
         this.height = height;
     }
 
-    public float getPaddingX() {
-        return paddingX;
-    }
-
-    public float getPaddingY() {
-        return paddingY;
-    }
-
-    public void setPaddingX(float paddingX) {
-        this.paddingX = paddingX;
-    }
-
-    public void setPaddingY(float paddingY) {
-        this.paddingY = paddingY;
-    }
-
     public float getRotation() {
         return angle;
     }
