@@ -212,6 +212,14 @@ public class EditorTextStickerTest {
         assertEquals(2, items.length);
         assertEquals("Ram", items[0].text);
         assertEquals("Sita", items[1].text);
+
+        // the design's text on top, tapped open and closed with Done, keeps the design's font
+        StickerCanvasView canvas = layer(activity, 3);
+        TextSticker text = (TextSticker) canvas.getStickers().get(1);
+        tap(canvas, text.getX(), text.getY());
+        tap(canvas, text.getX(), text.getY());
+        latestDialog().findViewById(R.id.doneButtonLayout).performClick();
+        assertEquals("fonts/DejaVuSans-Bold.ttf", text.getFontPath());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.renlazo.hindinameart.custom_art;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,17 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.widget.GridView;
 
+import com.renlazo.hindinameart.BaseSticker;
 import com.renlazo.hindinameart.CreateTextActivity;
 import com.renlazo.hindinameart.MyCollectionActivityTest;
 import com.renlazo.hindinameart.R;
+import com.renlazo.hindinameart.TextSticker;
 import com.renlazo.hindinameart.store_data.Art;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -29,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -84,6 +94,61 @@ public class ShowDifferentArtTest {
         assertArrayEquals(new String[]{"hindi_one_word_art/art_1.txt", "hindi_one_word_art/art_2.txt",
                 "hindi_one_word_art/art_3.txt"}, items(grid(activity)));
         assertEquals("राम", text(activity, 0));
+    }
+
+    /** Where a sticker draws: the opaque pixels of it drawn alone, in the cell's coordinates. */
+    static Rect drawnBounds(BaseSticker sticker, Context ctx, int cell) {
+        Bitmap bitmap = Bitmap.createBitmap(3 * cell, 3 * cell, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.translate(cell, cell);
+        sticker.draw(canvas, ctx);
+        int side = 3 * cell;
+        int[] pixels = new int[side * side];
+        bitmap.getPixels(pixels, 0, side, 0, 0, side, side);
+        Rect bounds = new Rect();
+        for (int i = 0; i < pixels.length; i++) {
+            if (pixels[i] >>> 24 >= 0x80) {
+                bounds.union(i % side - cell, i / side - cell, i % side - cell + 1, i / side - cell + 1);
+            }
+        }
+        return bounds;
+    }
+
+    /** One-, two- and three-word names in both scripts, the collection and each festival set. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void everyShippedDesignDrawsWholeInsideItsCell() {
+        List<Intent> galleries = new ArrayList<>();
+        for (String name : new String[]{"Arjun", "Arjun Dev", "Arjun Dev Rao", "राज", "राज रानी", "राज रानी देवी"}) {
+            galleries.add(new Intent().putExtra("user_text", name).putExtra("KeyboardType", name.charAt(0) > 127));
+        }
+        galleries.add(new Intent().putExtra("keep_original_text", true));
+        for (String set : new String[]{"independence_art_files", "janmashtami_art_files", "diwali_art_files", "holi_art_files"}) {
+            galleries.add(new Intent().putExtra("keep_original_text", true).putExtra("special_art", true)
+                    .putExtra("special_art_name", set));
+        }
+        for (Intent intent : galleries) {
+            GridView grid = grid(open(intent));
+            assertEquals(grid.getAdapter().getCount(), grid.getChildCount());
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                NameArtPreviewLayout cell = (NameArtPreviewLayout) grid.getChildAt(i);
+                String where = grid.getAdapter().getItem(i) + " ";
+                assertEquals(348, cell.getWidth());
+                List<Rect> texts = new ArrayList<>();
+                for (BaseSticker sticker : cell.artView.getStickers()) {
+                    Rect drawn = drawnBounds(sticker, ctx, cell.getWidth());
+                    assertTrue(where + drawn, new Rect(0, 0, cell.getWidth(), cell.getWidth()).contains(drawn));
+                    if (sticker instanceof TextSticker) {
+                        for (Rect other : texts) {
+                            assertFalse(where + drawn + " overlaps " + other, Rect.intersects(drawn, other));
+                        }
+                        texts.add(drawn);
+                    }
+                }
+                assertTrue(where, texts.size() > 0);
+            }
+        }
     }
 
     @Test
