@@ -28,8 +28,8 @@ import listeners.TextEditListener;
 /**
  * Layer of text and image stickers over an optional background (a color, a background drawable or
  * an image file) and the print logo. The editor uses one for its stickers and one for its
- * background; the name-art preview uses the same pair. A touch selects, moves, scales, rotates and
- * deletes stickers while touch is enabled.
+ * background; the name-art preview uses the same pair. A touch selects, moves, scales, rotates,
+ * flips (images) and deletes stickers while touch is enabled.
  */
 public class StickerCanvasView extends View {
 
@@ -53,7 +53,7 @@ public class StickerCanvasView extends View {
 
     private float downX, downY, lastX, lastY, centerX, centerY;
     private float startAngle, startDistance, startWidth, startHeight, startTextSize;
-    private boolean deleteTouched, rotateTouched, scaleTouched, wasSelected, moved;
+    private boolean deleteTouched, rotateTouched, scaleTouched, flipTouched, wasSelected, moved;
 
     public StickerCanvasView(Context context) {
         super(context);
@@ -124,14 +124,17 @@ public class StickerCanvasView extends View {
                 downY = lastY = y;
                 moved = false;
                 wasSelected = true;
-                deleteTouched = rotateTouched = scaleTouched = false;
+                deleteTouched = rotateTouched = scaleTouched = flipTouched = false;
                 // The handles of the selected sticker win over the stickers beneath them.
                 if (selectedSticker != null) {
                     deleteTouched = isNear(x, y, selectedSticker.getDeleteHandleX(), selectedSticker.getDeleteHandleY());
                     rotateTouched = !deleteTouched && isNear(x, y, selectedSticker.getRotateHandleX(), selectedSticker.getRotateHandleY());
                     scaleTouched = !deleteTouched && !rotateTouched && isNear(x, y, selectedSticker.getScaleHandleX(), selectedSticker.getScaleHandleY());
+                    // Only an image sticker has the flip handle.
+                    flipTouched = !deleteTouched && !rotateTouched && !scaleTouched && selectedSticker instanceof ImageSticker
+                            && isNear(x, y, selectedSticker.getFlipHandleX(), selectedSticker.getFlipHandleY());
                 }
-                if (!deleteTouched && !rotateTouched && !scaleTouched) {
+                if (!deleteTouched && !rotateTouched && !scaleTouched && !flipTouched) {
                     BaseSticker hit = null;
                     // The last sticker is drawn on top, so it is tested first.
                     for (int i = stickers.size() - 1; i >= 0 && hit == null; i--) {
@@ -166,8 +169,8 @@ public class StickerCanvasView extends View {
                 if (Math.abs(x - downX) > touchSlop || Math.abs(y - downY) > touchSlop) {
                     moved = true;
                 }
-                // A locked sticker can still be selected and deleted, but not moved.
-                if (!selectedSticker.locked && !deleteTouched) {
+                // A locked sticker can still be selected and deleted, but not moved or flipped.
+                if (!selectedSticker.locked && !deleteTouched && !flipTouched) {
                     if (rotateTouched) {
                         double angle = ImageUtils.angleBetween(downX, downY, x, y, centerX, centerY);
                         selectedSticker.setRotation((int) startAngle + (int) Math.toDegrees(angle));
@@ -197,6 +200,10 @@ public class StickerCanvasView extends View {
                 if (deleteTouched && isNear(x, y, selectedSticker.getDeleteHandleX(), selectedSticker.getDeleteHandleY())) {
                     stickers.remove(selectedSticker);
                     selectedSticker = null;
+                    onStickerChanged();
+                } else if (flipTouched && !selectedSticker.locked
+                        && isNear(x, y, selectedSticker.getFlipHandleX(), selectedSticker.getFlipHandleY())) {
+                    ((ImageSticker) selectedSticker).flip();
                     onStickerChanged();
                 } else if (moved && !selectedSticker.locked) {
                     onStickerChanged();
@@ -462,10 +469,13 @@ public class StickerCanvasView extends View {
         invalidate();
     }
 
+    /**
+     * A colour code is drawn opaque: the plain tile's 0xFFFFFF is white.
+     */
     public void setBgColorCode(int color) {
         BGClass bg = new BGClass();
         bg.type = BGClass.COLOR;
-        bg.color = color;
+        bg.color = color | 0xFF000000;
         setBgClass(bg);
     }
 

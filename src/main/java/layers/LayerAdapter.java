@@ -56,9 +56,11 @@ public class LayerAdapter extends RecyclerView.Adapter<LayerAdapter.LayerHolder>
     public void onBindViewHolder(final LayerHolder holder, int position) {
         BaseSticker sticker = stickers.get(position);
         if (sticker instanceof TextSticker) {
-            holder.image.setImageBitmap(null);
+            // A text row has no picture, so its label takes the picture's room.
+            holder.image.setVisibility(View.GONE);
             holder.text.setText(((TextSticker) sticker).getText());
         } else {
+            holder.image.setVisibility(View.VISIBLE);
             holder.image.setImageBitmap(((ImageSticker) sticker).getBitmap());
             holder.text.setText(null);
         }

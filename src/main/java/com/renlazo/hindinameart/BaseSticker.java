@@ -201,4 +201,13 @@ public abstract class BaseSticker {
     public float getScaleHandleY() {
         return bottomRightY;
     }
+
+    /** Flip handle: the bottom-left corner, where ImageSticker draws its flip icon. */
+    public float getFlipHandleX() {
+        return bottomLeftX;
+    }
+
+    public float getFlipHandleY() {
+        return bottomLeftY;
+    }
 }

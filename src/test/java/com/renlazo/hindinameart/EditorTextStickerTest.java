@@ -295,6 +295,23 @@ public class EditorTextStickerTest {
     }
 
     @Test
+    public void flipHandleMirrorsTheSelectedImageStickerAndTheFlipIsKept() {
+        CreateTextActivity activity = open(editor());
+        tap(activity.findViewById(R.id.naBtnHeart), 1, 1);
+        gridItem(latestDialog(), 0).performClick();
+        StickerCanvasView canvas = layer(activity, 3);
+        ImageSticker sticker = (ImageSticker) canvas.getStickers().get(0);
+        tap(canvas, sticker.getFlipHandleX(), sticker.getFlipHandleY());
+        assertEquals(-1, sticker.getFlipDirection());
+        tap(canvas, sticker.getFlipHandleX(), sticker.getFlipHandleY());
+        assertEquals(1, sticker.getFlipDirection());
+        tap(canvas, sticker.getFlipHandleX(), sticker.getFlipHandleY());
+
+        canvas.setStickersAndTextClassArray(canvas.getStickersAndTextClassArray());
+        assertEquals(-1, ((ImageSticker) canvas.getStickers().get(0)).getFlipDirection());
+    }
+
+    @Test
     public void eachDirectStickerButtonAddsTheTappedSticker() {
         CreateTextActivity activity = open(editor());
         int[] buttons = {R.id.naBtnDiwali, R.id.naBtnXmas, R.id.naBtnSymbol, R.id.naBtnSmiley, R.id.naBtnHeart,

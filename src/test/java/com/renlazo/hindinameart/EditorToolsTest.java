@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -35,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,12 +46,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.artdata.ArtAssets;
+import app.artdata.ImageUtils;
 import app.collage.BrushView;
 import collage.StickerCanvasView;
 
@@ -198,6 +203,21 @@ public class EditorToolsTest {
     }
 
     @Test
+    public void editsOnAnOpenedArtOutlastThePaintPanel() {
+        CreateTextActivity editor = EditorTextStickerTest.open(EditorTextStickerTest.editor()
+                .putExtra("is path there", true).putExtra("path_string", "english_two_word_art/art_1.txt")
+                .putExtra("user_text", "Ram Sita").putExtra("from_assets", true));
+        tap(editor, R.id.naBtnHeart);
+        EditorTextStickerTest.gridItem(ShadowDialog.getLatestDialog(), 0).performClick();
+        tap(editor, R.id.naBtnPaint);
+        stroke(editor, 50);
+        editor.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, ((StickerCanvasView) layer(editor, 3)).getStickers().size());
+        assertEquals(1, strokes(editor).length);
+    }
+
+    @Test
     public void undoTakesTheLastStrokeAndRedoPutsBackTheLastUndoneUntilANewStroke() {
         CreateTextActivity editor = open();
         tap(editor, R.id.naBtnPaint);
@@ -220,7 +240,9 @@ public class EditorToolsTest {
         assertEquals(150, strokes(editor)[1].touchPoints[1], 0);
     }
 
+    /** A screen tall enough for the three rows, so the drag doesn't scroll the list. */
     @Test
+    @Config(qualifiers = "h640dp")
     public void layerListReordersTheStickersByDrag() {
         CreateTextActivity editor = open();
         View layers = button(editor, R.string.editor_layers);
@@ -299,7 +321,8 @@ public class EditorToolsTest {
     }
 
     @Test
-    public void backgroundTilesSetColourDrawableWithLogoSizeAndTheCroppedCameraOrGalleryPicture() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void backgroundTilesSetColourDrawableWithLogoSizeAndTheCroppedCameraOrGalleryPicture() throws Exception {
         deviceStorage();
         CreateTextActivity editor = open();
         int[] tiles = ArtAssets.backgroundArtDrawables;
@@ -337,6 +360,16 @@ public class EditorToolsTest {
         File picture = new File(editor.getFilesDir(), "picture.jpg");
         cropReturns(editor, 100, picture.getPath());
         assertEquals(picture.getPath(), background(editor).path);
+
+        // the plain tile after a picture saves white, not the black of a see-through canvas
+        tile(backgrounds(editor), indexOf(tiles, R.drawable.b0));
+        editor.showFilterScreen(null);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        editor.save(null);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        byte[] jpeg = Files.readAllBytes(ImageUtils.getAlbumDir("HindiNameArtApp").listFiles((dir, name) -> name.startsWith("MyNameArt"))[0].toPath());
+        Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(Color.WHITE, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
 
     @Test
