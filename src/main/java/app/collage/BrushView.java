@@ -454,9 +454,9 @@ public class BrushView extends View implements ArtAssets, DataConst{
 			setSmoothEdgeSize(tc.brushSmoothnessSize);
 			setMagicBrushStyle(DataUtil.getMagicResIDForFixId(tc.magicBrushId));
 
-			// At least two points are needed. A single-point entry stays in touchHistory but makes
-			// no stroke.
-			if(tc.touchPoints.length > 2) {
+			// One point (a tap, two floats) is enough: finishStroke draws it as a dot, so strokes
+			// and touchHistory keep one entry each.
+			if(tc.touchPoints.length >= 2) {
 				startStroke(tc.touchPoints[0], tc.touchPoints[1]);
 
 				for(int i=2;i<(tc.touchPoints.length-1);i+=2) {

@@ -204,6 +204,14 @@ public class CollageView extends View implements PhotoCollageView {
     }
 
     /**
+     * Picks the frame shapes, 0 to 4, and rebuilds them at the current size.
+     */
+    public void setLayoutMode(int layoutMode) {
+        this.layoutMode = layoutMode;
+        buildClipPaths();
+    }
+
+    /**
      * All shapes come from the current view size and padding. Before the first layout, width and
      * height are 0. A layout mode outside 0 to 4 leaves the previous paths in place.
      */
@@ -730,7 +738,9 @@ public class CollageView extends View implements PhotoCollageView {
             if (sticker.isSelected()) {
                 // The checks run in a fixed order: scale, then rotate, then delete, then plain
                 // drag. If a down event fell within tolerance of several handles, the earlier one
-                // wins.
+                // wins. A resize or rotate disarms the delete handle, so its release keeps the
+                // sticker.
+                centerTouched = centerTouched && !scaleHandleTouched && !rotateHandleTouched;
                 if (scaleHandleTouched) {
 
                     // Resize between the anchored handle and the finger, keeping the rotation

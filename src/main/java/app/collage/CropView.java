@@ -70,10 +70,10 @@ public class CropView extends View implements View.OnTouchListener {
     //Handle Move Bottom Left
     private void resizeFromBottomLeft(float x, float y)
     {
-        // Deltas are cut to whole pixels. Since lastTouchX/Y advance on every move, motion under
-        // one pixel per event is dropped, not carried over.
-        int xDiff = (int) (x - this.lastTouchX);
-        int yDiff = (int) (y - this.lastTouchY);
+        // Deltas keep their fractions, since lastTouchX/Y advance on every move: a slow drag of
+        // under one pixel per event still adds up.
+        float xDiff = x - this.lastTouchX;
+        float yDiff = y - this.lastTouchY;
         // Square mode: the larger of the two deltas drives the corner. For this corner, left and
         // bottom move in opposite directions, so dragging left by 10 grows both the width and the
         // height by 10.
@@ -112,12 +112,12 @@ public class CropView extends View implements View.OnTouchListener {
     //Handle Move Bottom Right
     private void resizeFromBottomRight(float x, float y)
     {
-        int xShift = (int) (x - lastTouchX);
-        int yShift = (int) (y - lastTouchY);
+        float xShift = x - lastTouchX;
+        float yShift = y - lastTouchY;
         if (aspectMode == 1) {
             // For this corner, right and bottom move the same way, so one shared shift keeps the
             // box square.
-            int shift = (Math.abs(xShift) > Math.abs(yShift)) ? xShift : yShift;
+            float shift = (Math.abs(xShift) > Math.abs(yShift)) ? xShift : yShift;
             if (cropRight + (float) shift >= cropLeft + minCropSize &&
                     cropRight + (float) shift <= imageLeft + displayWidth &&
                     cropBottom + (float) shift >= cropTop + minCropSize &&
@@ -141,11 +141,11 @@ public class CropView extends View implements View.OnTouchListener {
     //Handle Move Top Left
     private void resizeFromTopLeft(float x, float y)
     {
-        int xDiff = (int) (x - lastTouchX);
-        int yDiff = (int) (y - lastTouchY);
+        float xDiff = x - lastTouchX;
+        float yDiff = y - lastTouchY;
         if (aspectMode == 1)
         {
-            int shift = (Math.abs(xDiff) > Math.abs(yDiff)) ? xDiff : yDiff;
+            float shift = (Math.abs(xDiff) > Math.abs(yDiff)) ? xDiff : yDiff;
             if (cropLeft + (float) shift >= imageLeft &&
                     cropLeft + (float) shift <= cropRight - minCropSize &&
                     cropTop + (float) shift >= imageTop &&
@@ -169,8 +169,8 @@ public class CropView extends View implements View.OnTouchListener {
     //Handle Move Top Right
     private void resizeFromTopRight(float x, float y)
     {
-        int xShift = (int) (x - this.lastTouchX);
-        int yShift = (int) (y - this.lastTouchY);
+        float xShift = x - this.lastTouchX;
+        float yShift = y - this.lastTouchY;
         if (this.aspectMode == 1)
         {
             // Right and top move in opposite directions here, so the width and the height change
@@ -255,9 +255,9 @@ public class CropView extends View implements View.OnTouchListener {
         this.matrix.reset();
         this.matrix.preTranslate(this.imageLeft, this.imageTop);
         this.matrix.postScale(scale, scale, this.imageLeft, this.imageTop);
-        // Once minCropSize reaches dpToPx(displayHeight) it drops to 20dp, and it stays there for
-        // the life of the view.
-        if (this.minCropSize >= ImageUtils.dpToPx(this.displayHeight, getContext())) {
+        // Once minCropSize reaches displayHeight (both in pixels) it drops to 20dp, and it stays
+        // there for the life of the view.
+        if (this.minCropSize >= this.displayHeight) {
             this.minCropSize = ImageUtils.dpToPx(20, getContext());
         }
         this.aspectRatio = ((float) getMeasuredHeight()) / ((float) getMeasuredWidth());
@@ -267,10 +267,11 @@ public class CropView extends View implements View.OnTouchListener {
     //Get Crop As Bytearray
     public byte[] getCropB() {
         float fitScale;
-        this.cropTop -= this.imageTop;
-        this.cropBottom -= this.imageTop;
-        this.cropLeft -= this.imageLeft;
-        this.cropRight -= this.imageLeft;
+        // The box is read into locals, so the box on screen stays where the user left it.
+        float cropTop = this.cropTop - this.imageTop;
+        float cropBottom = this.cropBottom - this.imageTop;
+        float cropLeft = this.cropLeft - this.imageLeft;
+        float cropRight = this.cropRight - this.imageLeft;
 
         Matrix rotateMatrix = new Matrix();
         rotateMatrix.postRotate(this.rotationAngle, (float) (getMeasuredWidth()>>1), (float) getMeasuredHeight());
@@ -292,16 +293,16 @@ public class CropView extends View implements View.OnTouchListener {
         // Screen lengths divided by the fit scale give bitmap pixels. For a 1080x1920 view and a
         // 2000x1000 bitmap at 0 degrees, fitScale = min(0.54, 1.92) = 0.54, so a 300 px box is
         // about 555 bitmap pixels wide.
-        float realWidth = (this.cropRight - this.cropLeft) / fitScale;
-        float realHeight = (this.cropBottom - this.cropTop) / fitScale;
-        this.cropLeft /= fitScale;
-        this.cropTop /= fitScale;
+        float realWidth = (cropRight - cropLeft) / fitScale;
+        float realHeight = (cropBottom - cropTop) / fitScale;
+        cropLeft /= fitScale;
+        cropTop /= fitScale;
         // Negative offsets and sizes are raised to 1, not 0.
-        if (this.cropLeft < 0.0f) {
-            this.cropLeft = 1.0f;
+        if (cropLeft < 0.0f) {
+            cropLeft = 1.0f;
         }
-        if (this.cropTop < 0.0f) {
-            this.cropTop = 1.0f;
+        if (cropTop < 0.0f) {
+            cropTop = 1.0f;
         }
         if (realWidth < 0.0f) {
             realWidth = 1.0f;
@@ -311,19 +312,25 @@ public class CropView extends View implements View.OnTouchListener {
         }
         // Pulls the width back so that left plus width stays one pixel inside the rotated bitmap;
         // createBitmap throws if the region runs past the edge.
-        if (this.cropLeft + realWidth > ((float) rotatedBitmap.getWidth())) {
-            realWidth = (((float) rotatedBitmap.getWidth()) - this.cropLeft) - 1.0f;
+        if (cropLeft + realWidth > ((float) rotatedBitmap.getWidth())) {
+            realWidth = (((float) rotatedBitmap.getWidth()) - cropLeft) - 1.0f;
         }
-        if (this.cropTop + realHeight > ((float) rotatedBitmap.getHeight())) {
-            realHeight = (((float) rotatedBitmap.getHeight()) - this.cropTop) - 1.0f;
+        if (cropTop + realHeight > ((float) rotatedBitmap.getHeight())) {
+            realHeight = (((float) rotatedBitmap.getHeight()) - cropTop) - 1.0f;
         }
-        Bitmap unscaledBitmap = Bitmap.createBitmap(rotatedBitmap, (int) this.cropLeft, (int) this.cropTop, (int) realWidth, (int) realHeight);
+        Bitmap unscaledBitmap = Bitmap.createBitmap(rotatedBitmap, (int) cropLeft, (int) cropTop, (int) realWidth, (int) realHeight);
         ByteArrayOutputStream buffByte = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument has no effect.
         unscaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, buffByte);
         byte[] byteArray = buffByte.toByteArray();
-        rotatedBitmap.recycle();
-        unscaledBitmap.recycle();
+        // createBitmap hands back the source itself when it has nothing to change, and the view
+        // still draws the source.
+        if (rotatedBitmap != this.sourceBitmap) {
+            rotatedBitmap.recycle();
+        }
+        if (unscaledBitmap != this.sourceBitmap) {
+            unscaledBitmap.recycle();
+        }
         return byteArray;
     }
 
@@ -387,10 +394,9 @@ public class CropView extends View implements View.OnTouchListener {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Each measure pass rebuilds the unrotated fit and recenters the crop box, replacing any
-        // rotation or box the user set.
-        this.computeScale();
-        this.centerCropRect();
+        // Each measure pass rebuilds the fit at the current rotation and recenters the crop box,
+        // replacing any box the user set.
+        this.updateTransform();
     }
 
     @Override

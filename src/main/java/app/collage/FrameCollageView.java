@@ -796,6 +796,8 @@ public class FrameCollageView extends View implements PhotoCollageView {
                 return true;
             }
             if (stickers[selectedIndex].isSelected()) {
+                // A resize or rotate wins over the delete handle, so its release keeps the sticker.
+                moveHit = moveHit && !scaleHit && !rotateHit;
                 // Scale drag: handleX/handleY hold the delete-handle position taken at ACTION_DOWN
                 // and act as a fixed anchor, so the sticker's diagonal runs from that anchor to
                 // the finger. centerX/centerY is the midpoint of that diagonal and radius is half
@@ -876,9 +878,9 @@ public class FrameCollageView extends View implements PhotoCollageView {
                 return true;
             if (stickers[selectedIndex] == null)
                 return true;
-            // moveHit is still true only if the finger went down on the delete handle and never
-            // left its slop square. The frame then loses its sticker and falls back to the
-            // boundaryPaint fill.
+            // moveHit is still true only if the finger went down on the delete handle, never
+            // left its slop square and moved no scale or rotate handle. The frame then loses its
+            // sticker and falls back to the boundaryPaint fill.
             if (moveHit) {
                 stickers[selectedIndex] = null;
             }

@@ -81,8 +81,8 @@ public class FramePhotoView extends View implements PhotoCollageView {
         requestLayout();
     }
 
-    public FramePhotoView(Context context) {
-        super(context);
+    public FramePhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         // Floor for the gap: setGap never yields less than 4 dp.
         minGap =  ImageUtils.dpToPx(4, context);
         gap = minGap;
@@ -1141,8 +1141,8 @@ public class FramePhotoView extends View implements PhotoCollageView {
         canvas.restore();
     }
 
-    public FramePhotoView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    public FramePhotoView(Context context) {
+        this(context, null);
     }
 
     /**
@@ -1150,6 +1150,15 @@ public class FramePhotoView extends View implements PhotoCollageView {
      */
     public void setClickedFrameIndex(int index) {
         selectedFrameIndex = index;
+    }
+
+    /**
+     * Picks the frame shapes, 0 to 25, and rebuilds them at the current size.
+     */
+    public void setLayoutType(int layoutType) {
+        this.layoutType = layoutType;
+        updateLayout();
+        invalidate();
     }
 
     public void setOnImagePickListener(ImagePickListener listener) {
@@ -1354,6 +1363,8 @@ public class FramePhotoView extends View implements PhotoCollageView {
                 return true; // No image for the selected frame, ignore the event
             }
             if (selectedSticker.isSelected()) {
+                // A resize or rotate wins over the delete handle, so its release keeps the sticker.
+                centerHit = centerHit && !rotateHit && !scaleHit;
                 // Resize: the delete handle at (startX, startY) stays fixed and the touch point
                 // acts as the opposite corner. The midpoint of the two is the anchor, and half
                 // their distance is the radius used to place the other corner and the new origin.

@@ -670,6 +670,8 @@ public class FrameStickerView extends View implements PhotoCollageView {
                 return true;
             }
             if (moving.isSelected()) {
+                // A resize or rotate wins over the delete handle, so its release keeps the sticker.
+                moveMode = moveMode && !resizeMode && !rotateMode;
                 if (resizeMode) {
                     // Resize keeps the delete handle fixed. The new centre is the midpoint between
                     // it and the finger, and off is half their distance.
@@ -763,6 +765,14 @@ public class FrameStickerView extends View implements PhotoCollageView {
      */
     public void setClickedFrameIndex(int clickedFrameIndex) {
         this.selectedIndex = clickedFrameIndex;
+    }
+
+    /**
+     * Picks the frame shapes, 0 to 3, and rebuilds them at the current size.
+     */
+    public void setFrameType(int frameType) {
+        this.frameType = frameType;
+        buildFrames();
     }
 
     /**

@@ -119,4 +119,15 @@ public class BrushViewTest {
         assertEquals(before.stamps, after.stamps);
         assertNotNull(after.paints.get(1).getXfermode());
     }
+
+    @Test
+    public void aSavedTapIsReplayedAsADot() {
+        BrushView view = new BrushView(ctx);
+        view.setPainting(true);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 50, 50, 0));
+        BrushView replay = new BrushView(ctx);
+        replay.setPaintDataFromJSON(view.getJSONPaintData());
+        assertEquals(1, draw(replay).paints.size());
+    }
 }

@@ -1,6 +1,7 @@
 package app.collage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +17,11 @@ import com.renlazo.hindinameart.ImageSticker;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -107,6 +110,33 @@ public class CollageViewsTest {
     public void framePhotoViewHandlesItsImage() throws Exception {
         // layout 0: the right quad, 194 x 388
         moveRotateScaleDelete(new FramePhotoView(ctx), "frameImages", 1, 1, png(ctx, 100, 200), 300, 150);
+    }
+
+    @Test
+    public void framePhotoViewFromALayoutFileHandlesItsImage() throws Exception {
+        View view = new FramePhotoView(ctx, Robolectric.buildAttributeSet().build());
+        moveRotateScaleDelete(view, "frameImages", 1, 1, png(ctx, 100, 200), 300, 150);
+    }
+
+    /** Where and how large the image lands in the frame. */
+    static float[] placed(View view, String field, int frame, String path) throws Exception {
+        layout(view);
+        ImageSticker s = load(view, field, frame, path);
+        return new float[]{s.getX(), s.getY(), s.getWidth(), s.getHeight()};
+    }
+
+    @Test
+    public void eachViewTakesAnotherLayout() throws Exception {
+        String path = png(ctx, 100, 200);
+        FramePhotoView photo = new FramePhotoView(ctx);
+        photo.setLayoutType(1);
+        assertFalse(Arrays.equals(placed(new FramePhotoView(ctx), "frameImages", 1, path), placed(photo, "frameImages", 1, path)));
+        CollageView collage = new CollageView(ctx);
+        collage.setLayoutMode(2);
+        assertFalse(Arrays.equals(placed(new CollageView(ctx), "stickers", 1, path), placed(collage, "stickers", 1, path)));
+        FrameStickerView frames = new FrameStickerView(ctx);
+        frames.setFrameType(1);
+        assertFalse(Arrays.equals(placed(new FrameStickerView(ctx), "stickers", 0, path), placed(frames, "stickers", 0, path)));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.renlazo.hindinameart;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.collage.CropView;
@@ -24,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -54,14 +59,24 @@ public class CropActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    /** Drags the bottom-right corner of the centred 100 px box out as far as the image lets it. */
-    static void stretchBottomRight(CropView view) {
+    /** Drags the bottom-right corner of the centred 100 px box out by 100 steps of step px. */
+    static void stretchBottomRight(CropView view, float step) {
         float x = view.getWidth() / 2 + 50, y = view.getHeight() / 2 + 50;
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 100; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, i, MotionEvent.ACTION_MOVE, x + 5 * i, y + 5 * i, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(0, i, MotionEvent.ACTION_MOVE, x + step * i, y + step * i, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, x + 500, y + 500, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, x + 100 * step, y + 100 * step, 0));
+    }
+
+    /** As far as the image lets it. */
+    static void stretchBottomRight(CropView view) {
+        stretchBottomRight(view, 5);
+    }
+
+    static Bitmap crop(CropView view) {
+        byte[] bytes = view.getCropB();
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     static Bitmap save(CropActivity activity) {
@@ -94,14 +109,45 @@ public class CropActivityTest {
 
         press(activity.findViewById(R.id.cropRotateLeftImageButton));
         stretchBottomRight(view);
-        byte[] bytes = view.getCropB();
-        Bitmap upright = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        Bitmap upright = crop(view);
         assertTrue(upright.getWidth() < upright.getHeight());
+        // a relayout keeps the turn
+        view.forceLayout();
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        stretchBottomRight(view);
+        assertEquals(upright.getWidth(), crop(view).getWidth());
 
         press(activity.findViewById(R.id.cropRotateRightImageButton));
         stretchBottomRight(view);
         Bitmap cropped = save(activity);
         assertTrue(cropped.getWidth() > cropped.getHeight());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cropsLeaveTheBoxAndTheShownImage() throws Exception {
+        CropActivity activity = open(png(400, 200));
+        CropView view = cropView(activity);
+        byte[] first = view.getCropB();
+        assertArrayEquals(first, view.getCropB());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+    }
+
+    @Test
+    public void aSlowCornerDragStillResizes() throws Exception {
+        CropView view = cropView(open(png(400, 200)));
+        int width = crop(view).getWidth();
+        stretchBottomRight(view, 0.25f);
+        assertEquals(width + 25 / 0.8f, crop(view).getWidth(), 1);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void anImageLowerThanTheBoxGetsTheSmallSquare() throws Exception {
+        Bitmap cropped = crop(cropView(open(png(800, 160))));
+        assertEquals(cropped.getWidth(), cropped.getHeight());
     }
 
     @Test
