@@ -166,7 +166,7 @@ public class CreateTextActivity extends Activity {
      */
     Bitmap shareBitmap;
 
-    private int pickedColor = -1;
+    private int pickedColor = 0;
 
     private RewardedAd rewardedAd;
 
@@ -1137,8 +1137,8 @@ public class CreateTextActivity extends Activity {
         LayoutInflater inflater = LayoutInflater.from(this);
         android.view.View v = inflater.inflate(R.layout.color_picker_dialog, null);
         moreTextColorDialog.setContentView(v);
-        // -1 means no color has been picked yet
-        pickedColor = -1;
+        // 0 (clear, which the picker never gives) means no color has been picked yet; white is -1
+        pickedColor = 0;
         ((ColorTabview2) moreTextColorDialog.findViewById(R.id.colorView)).
                 setOnView2ClickListener(new ColorSelectListener() {
                     @Override
@@ -1150,7 +1150,7 @@ public class CreateTextActivity extends Activity {
 
             @Override
             public void onClick(android.view.View arg0) {
-                if (pickedColor != -1) {
+                if (pickedColor != 0) {
                     if (rrr == 4) {                          //Background
                         backgroundView.setBgColorCode(pickedColor);
                         backgroundView.setBackgroundEnabled(true);

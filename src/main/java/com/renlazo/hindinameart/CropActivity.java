@@ -128,6 +128,15 @@ public class CropActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The crop view draws the source bitmap until the screen goes, so it is recycled only here.
+		if (bitmap != null) {
+			bitmap.recycle();
+		}
+	}
+
 	public void save(View view){
 		new SaveCroppedImageTask().execute();
 	}
@@ -146,9 +155,6 @@ public class CropActivity extends Activity {
 				croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			} catch (FileNotFoundException e) {
 			}
-			// The source bitmap is recycled only after getCropB has read the crop from the view
-			// built on it.
-			bitmap.recycle();
 			return null;
 		}
 		@Override

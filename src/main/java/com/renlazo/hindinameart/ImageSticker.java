@@ -352,6 +352,8 @@ public class ImageSticker extends BaseSticker {
         copy.fontPath = fontPath;
         copy.locked = locked;
         copy.angle = angle;
+        copy.paddingX = paddingX;
+        copy.paddingY = paddingY;
         copy.updateCorners();
         return copy;
     }

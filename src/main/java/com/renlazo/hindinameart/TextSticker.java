@@ -53,7 +53,7 @@ public class TextSticker extends BaseSticker {
         // Text wider than the view is placed 0 to 40 dp in from its half width. Otherwise its
         // center lands at a random spot that keeps it inside the view: viewWidth 1080 and text 400
         // give a center between 200 and 880. The +1 keeps the nextInt bound positive when the text
-        // exactly fills the width.
+        // exactly fills the width, and below when the text size equals the height.
         if (viewWidth < t2) {
             x += r.nextInt(ImageUtils.dpToPxInt(context, 40))
                     + textPaint.measureText(text) / 2;
@@ -76,7 +76,7 @@ public class TextSticker extends BaseSticker {
             if (var < 0) {
                 var = 50;
             }
-            y += (int) (textPaint.getTextSize() / 2) + r.nextInt(var);
+            y += (int) (textPaint.getTextSize() / 2) + r.nextInt(var + 1);
         }
 
         textColor = 0xFF000000;

@@ -126,12 +126,14 @@ public class CropActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void cropsLeaveTheBoxAndTheShownImage() throws Exception {
+    public void cropsLeaveTheBoxAndTheShownImageAndTheSavedScreenStillDraws() throws Exception {
         CropActivity activity = open(png(400, 200));
         CropView view = cropView(activity);
         byte[] first = view.getCropB();
         assertArrayEquals(first, view.getCropB());
         Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        save(activity);
         view.draw(canvas);
     }
 

@@ -146,12 +146,17 @@ public class EditorToolsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Picks the colour at a third of the picker's width (pure green) and confirms it. */
-    static void pickGreen() {
+    /** Picks the colour at (x, y), as fractions of the picker's size, and confirms it. */
+    static void pick(float x, float y) {
         Dialog picker = ShadowDialog.getLatestDialog();
         View colours = picker.findViewById(R.id.colorView);
-        touch(colours, colours.getWidth() / 3f, colours.getHeight() / 2f);
+        touch(colours, colours.getWidth() * x, colours.getHeight() * y);
         picker.findViewById(R.id.colorDialogOK).performClick();
+    }
+
+    /** The colour at a third of the picker's width (pure green). */
+    static void pickGreen() {
+        pick(1 / 3f, 0.5f);
     }
 
     @Test
@@ -166,16 +171,21 @@ public class EditorToolsTest {
         tap(editor, R.id.naBtnPaintColorPicker);
         pickGreen();
         stroke(editor, 50);
+        // the picker's top row is white
+        tap(editor, R.id.naBtnPaintColorPicker);
+        pick(0, 0);
+        stroke(editor, 75);
         tap(editor, R.id.btnPaintErase);
         stroke(editor, 100);
 
         TouchClass[] strokes = strokes(editor);
-        assertEquals(2, strokes.length);
+        assertEquals(3, strokes.length);
         assertTrue(strokes[0].isPainting);
         assertEquals(0xFF00FF00, strokes[0].paintColor);
         assertEquals(50, strokes[0].paintSizePercentage, 0.5f);
         assertEquals(5, strokes[0].brushSmoothnessSize, 0.5f);
-        assertTrue(strokes[1].isErasing);
+        assertEquals(Color.WHITE, strokes[1].paintColor);
+        assertTrue(strokes[2].isErasing);
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.view.MotionEvent;
 
+import app.artdata.ImageUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,6 +107,12 @@ public class StickerTest {
         pinch(sticker);
         assertEquals(2 * size, sticker.getTextSize(), 0.01);
         assertEquals(90, sticker.getRotation(), 0.01);
+    }
+
+    @Test
+    public void textStickerFitsACanvasAsHighAsItsText() {
+        int size = (int) (2 * ImageUtils.dpToPx(25, ctx));
+        assertEquals(size / 2, new TextSticker("Asha", 400, size, ctx).getY(), 0.01);
     }
 
     @Test

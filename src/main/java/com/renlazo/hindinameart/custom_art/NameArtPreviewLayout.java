@@ -105,6 +105,8 @@ public class NameArtPreviewLayout extends LinearLayout {
         linearLayout.addView(logoView);
 
         addView(linearLayout);
+        // A view group skips its own onDraw unless told otherwise, and onDraw shows the placeholder.
+        setWillNotDraw(false);
     }
 
     /**
@@ -177,6 +179,14 @@ public class NameArtPreviewLayout extends LinearLayout {
 
     }
 
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        // The placeholder stands instead of the children while a load is pending.
+        if (!isLoading) {
+            super.dispatchDraw(canvas);
+        }
+    }
+
     /**
      * The only child is always placed as a viewSize x viewSize square at the top-left. A size
      * change or a pending text change starts a load, and needsReload is cleared so one update
@@ -246,6 +256,9 @@ public class NameArtPreviewLayout extends LinearLayout {
                 }
 
                 DataUtil.updateDimensions(nameArt, scale);
+            } else {
+                // No art for this text: the placeholder stays.
+                return;
             }
 
             // Update background

@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.GridView;
 
 import com.renlazo.hindinameart.BaseSticker;
@@ -149,6 +151,18 @@ public class ShowDifferentArtTest {
                 assertTrue(where, texts.size() > 0);
             }
         }
+    }
+
+    @Test
+    public void aCellWhoseArtIsMissingStaysEmpty() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        NameArtPreviewLayout cell = (NameArtPreviewLayout) LayoutInflater.from(ctx).inflate(R.layout.preview_cell, null);
+        cell.updateArt("none/art_1.txt", null, ctx.getAssets());
+        int spec = View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY);
+        cell.measure(spec, spec);
+        cell.layout(0, 0, 200, 200);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, cell.artView.getStickers().size());
     }
 
     @Test
