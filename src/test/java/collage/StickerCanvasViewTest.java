@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.collage.CollageViewsTest.png;
+import static com.renlazo.hindinameart.EditorTextStickerTest.touch;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,9 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerCanvasViewTest {
@@ -62,12 +61,6 @@ public class StickerCanvasViewTest {
         return item;
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     @Test
     public void restoredItemsReadBackTheSame() throws Exception {
         StickersAndTextClass text = new StickersAndTextClass();
@@ -88,15 +81,10 @@ public class StickerCanvasViewTest {
         StickersAndTextClass sticker = heart();
         sticker.angle = -15;
         sticker.isFlipped = -1;
-        File file = new File(context.getCacheDir(), "logo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(new int[40 * 20], 40, 20, Bitmap.Config.ARGB_8888)
-                    .compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         StickersAndTextClass logo = heart();
         logo.stickerId = 0;
         logo.isFromGallery = true;
-        logo.imagePath = file.getAbsolutePath();
+        logo.imagePath = png(context, 40, 20);
         logo.isItemLocked = true;
 
         StickerCanvasView view = canvasView();
@@ -130,7 +118,7 @@ public class StickerCanvasViewTest {
         assertFalse(back[1].isItemLocked);
 
         assertTrue(back[2].isFromGallery);
-        assertEquals(file.getAbsolutePath(), back[2].imagePath);
+        assertEquals(logo.imagePath, back[2].imagePath);
         assertTrue(back[2].isItemLocked);
     }
 

@@ -29,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 public class CollageViewsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
-    static String png(Context ctx, int w, int h) throws Exception {
+    /** A blank w x h PNG in the files folder, named by its size; the path. */
+    public static String png(Context ctx, int w, int h) throws Exception {
         File file = new File(ctx.getFilesDir(), w + "x" + h + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.collage.CollageViewsTest.png;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +21,6 @@ import android.view.ViewGroup;
 import app.collage.CropView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,14 +40,6 @@ public class CropActivityTest {
     CropActivity open(String path) {
         Intent intent = new Intent(ctx, CropActivity.class).putExtra("image", path);
         return Robolectric.buildActivity(CropActivity.class, intent).setup().get();
-    }
-
-    String png(int w, int h) throws Exception {
-        File file = new File(ctx.getFilesDir(), "crop.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
     }
 
     static CropView cropView(Activity activity) {
@@ -94,7 +86,7 @@ public class CropActivityTest {
 
     @Test
     public void squareCropIsSavedWithResultOk() throws Exception {
-        CropActivity activity = open(png(400, 200));
+        CropActivity activity = open(png(ctx, 400, 200));
         stretchBottomRight(cropView(activity));
         Bitmap cropped = save(activity);
         assertEquals(cropped.getWidth(), cropped.getHeight());
@@ -103,7 +95,7 @@ public class CropActivityTest {
 
     @Test
     public void freeCropFollowsRotationLeftAndRight() throws Exception {
-        CropActivity activity = open(png(400, 200));
+        CropActivity activity = open(png(ctx, 400, 200));
         activity.findViewById(R.id.freeAspectRatioRadioButton).performClick();
         CropView view = cropView(activity);
 
@@ -127,7 +119,7 @@ public class CropActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cropsLeaveTheBoxAndTheShownImageAndTheSavedScreenStillDraws() throws Exception {
-        CropActivity activity = open(png(400, 200));
+        CropActivity activity = open(png(ctx, 400, 200));
         CropView view = cropView(activity);
         byte[] first = view.getCropB();
         assertArrayEquals(first, view.getCropB());
@@ -139,7 +131,7 @@ public class CropActivityTest {
 
     @Test
     public void aSlowCornerDragStillResizes() throws Exception {
-        CropView view = cropView(open(png(400, 200)));
+        CropView view = cropView(open(png(ctx, 400, 200)));
         int width = crop(view).getWidth();
         stretchBottomRight(view, 0.25f);
         assertEquals(width + 25 / 0.8f, crop(view).getWidth(), 1);
@@ -148,7 +140,7 @@ public class CropActivityTest {
     @Test
     @Config(qualifiers = "xhdpi")
     public void anImageLowerThanTheBoxGetsTheSmallSquare() throws Exception {
-        Bitmap cropped = crop(cropView(open(png(800, 160))));
+        Bitmap cropped = crop(cropView(open(png(ctx, 800, 160))));
         assertEquals(cropped.getWidth(), cropped.getHeight());
     }
 
@@ -162,7 +154,7 @@ public class CropActivityTest {
 
     @Test
     public void cancelReturnsNothing() throws Exception {
-        CropActivity activity = open(png(400, 200));
+        CropActivity activity = open(png(ctx, 400, 200));
         NameArtHomeActivityTest.button(activity, activity.getString(R.string.crop_cancel)).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.collage.CollageViewsTest.png;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -41,8 +41,6 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.After;
@@ -83,7 +81,7 @@ public class EditorTextStickerTest {
         return (StickerCanvasView) ((ViewGroup) activity.findViewById(R.id.editingLayout)).getChildAt(index);
     }
 
-    static void touch(View view, int action, float x, float y) {
+    public static void touch(View view, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
@@ -414,20 +412,12 @@ public class EditorTextStickerTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
-    static String png(int w, int h) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "logo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
-    }
-
     @Test
     public void galleryLogoIsCroppedAndLandsAsALockedSticker() throws Exception {
         CreateTextActivity activity = open(editor());
         tap(activity.findViewById(R.id.naBtnSticker), 1, 1);
         latestDialog().findViewById(R.id.pickLogoFromGallery).performClick();
-        pickFromGallery(activity, png(200, 100));
+        pickFromGallery(activity, png(RuntimeEnvironment.getApplication(), 200, 100));
 
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CropActivity.class.getName(), crop.intent.getComponent().getClassName());
@@ -458,7 +448,7 @@ public class EditorTextStickerTest {
         }
         gridItem(latestDialog(), index).performClick();
         // the picture is cropped for the background (100), not as a logo (321)
-        pickFromGallery(activity, png(200, 100));
+        pickFromGallery(activity, png(RuntimeEnvironment.getApplication(), 200, 100));
         assertEquals(100, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
 }
