@@ -119,13 +119,14 @@ public class FramePhotoView extends View implements PhotoCollageView {
     // Rebuilds the three frame paths and regions for the current layout type
     public void updateLayout() {
 
-        // s and t are one cell's width and height when two cells share a side with three gaps; u
-        // and v span the whole side less three gaps. For example, W = 1000 and gap = 10 give s =
-        // 485 and u = 970, so cells run from x 10 to 495 and from 505 to 990.
-        float s = (getWidth() - gap * 3) / 2;
-        float t = (getHeight() - gap * 3) / 2;
-        float u = getWidth() - gap * 3;
-        float v = getHeight() - gap * 3;
+        // cellWidth and cellHeight are one cell's width and height when two cells share a side
+        // with three gaps; innerWidth and innerHeight span the whole side less three gaps. For
+        // example, W = 1000 and gap = 10 give cellWidth = 485 and innerWidth = 970, so cells run
+        // from x 10 to 495 and from 505 to 990.
+        float cellWidth = (getWidth() - gap * 3) / 2;
+        float cellHeight = (getHeight() - gap * 3) / 2;
+        float innerWidth = getWidth() - gap * 3;
+        float innerHeight = getHeight() - gap * 3;
 
         // A layoutType outside 0 to 25 matches no branch, and the previous paths and regions stay
         // in place.
@@ -133,9 +134,9 @@ public class FramePhotoView extends View implements PhotoCollageView {
             // Set the paths for the three frames
             framePath1 = new Path();
             framePath1.moveTo(gap, gap);
-            framePath1.lineTo(gap + s, gap);
-            framePath1.lineTo(gap + s, gap + t);
-            framePath1.lineTo(gap, gap + v);
+            framePath1.lineTo(gap + cellWidth, gap);
+            framePath1.lineTo(gap + cellWidth, gap + cellHeight);
+            framePath1.lineTo(gap, gap + innerHeight);
             framePath1.close();
             RectF bounds1 = new RectF();
             framePath1.computeBounds(bounds1, true);
@@ -145,10 +146,10 @@ public class FramePhotoView extends View implements PhotoCollageView {
             frameRegion1.setPath(framePath1, new Region((int) bounds1.left, (int) bounds1.top, (int) bounds1.right, (int) bounds1.bottom));
 
             framePath2 = new Path();
-            framePath2.moveTo(gap * 2 + s, gap);
-            framePath2.lineTo(gap * 2 + s * 2, gap);
-            framePath2.lineTo(gap * 2 + s * 2, gap + v);
-            framePath2.lineTo(gap * 2 + s, gap + t);
+            framePath2.moveTo(gap * 2 + cellWidth, gap);
+            framePath2.lineTo(gap * 2 + cellWidth * 2, gap);
+            framePath2.lineTo(gap * 2 + cellWidth * 2, gap + innerHeight);
+            framePath2.lineTo(gap * 2 + cellWidth, gap + cellHeight);
             framePath2.close();
             RectF bounds2 = new RectF();
             framePath2.computeBounds(bounds2, true);
@@ -157,9 +158,9 @@ public class FramePhotoView extends View implements PhotoCollageView {
             framePath3 = new Path();
             // The triangle's base lies along the bottom and its apex sits under the two upper
             // quads. getWidth() / 2 is integer division, so a width of 1001 gives 500.
-            framePath3.moveTo(gap + gap / 2, gap * 2 + v);
-            framePath3.lineTo(getWidth() / 2, gap * 2 + t);
-            framePath3.lineTo(gap + gap / 2 + u, gap * 2 + v);
+            framePath3.moveTo(gap + gap / 2, gap * 2 + innerHeight);
+            framePath3.lineTo(getWidth() / 2, gap * 2 + cellHeight);
+            framePath3.lineTo(gap + gap / 2 + innerWidth, gap * 2 + innerHeight);
             framePath3.close();
             RectF bounds3 = new RectF();
             framePath3.computeBounds(bounds3, true);
@@ -170,19 +171,19 @@ public class FramePhotoView extends View implements PhotoCollageView {
             // Vertical mirror of layout 0: the two quads hang from the bottom and the triangle
             // points down from the top.
             framePath1.moveTo(gap, gap * 2);
-            framePath1.lineTo(gap, gap * 2 + v);
-            framePath1.lineTo(gap + s, gap * 2 + v);
-            framePath1.lineTo(gap + s, gap * 2 + t);
+            framePath1.lineTo(gap, gap * 2 + innerHeight);
+            framePath1.lineTo(gap + cellWidth, gap * 2 + innerHeight);
+            framePath1.lineTo(gap + cellWidth, gap * 2 + cellHeight);
             framePath1.close();
             RectF bounds1 = new RectF();
             framePath1.computeBounds(bounds1, true);
             frameRegion1.setPath(framePath1, new Region((int) bounds1.left, (int) bounds1.top, (int) bounds1.right, (int) bounds1.bottom));
 
             framePath2 = new Path();
-            framePath2.moveTo(gap * 2 + s * 2, gap * 2);
-            framePath2.lineTo(gap * 2 + s * 2, gap * 2 + v);
-            framePath2.lineTo(gap * 2 + s, gap * 2 + v);
-            framePath2.lineTo(gap * 2 + s, gap * 2 + t);
+            framePath2.moveTo(gap * 2 + cellWidth * 2, gap * 2);
+            framePath2.lineTo(gap * 2 + cellWidth * 2, gap * 2 + innerHeight);
+            framePath2.lineTo(gap * 2 + cellWidth, gap * 2 + innerHeight);
+            framePath2.lineTo(gap * 2 + cellWidth, gap * 2 + cellHeight);
             framePath2.close();
             RectF bounds2 = new RectF();
             framePath2.computeBounds(bounds2, true);
@@ -190,8 +191,8 @@ public class FramePhotoView extends View implements PhotoCollageView {
 
             framePath3 = new Path();
             framePath3.moveTo(gap + gap / 2, gap);
-            framePath3.lineTo(getWidth() / 2, gap + t);
-            framePath3.lineTo(gap + gap / 2 + u, gap);
+            framePath3.lineTo(getWidth() / 2, gap + cellHeight);
+            framePath3.lineTo(gap + gap / 2 + innerWidth, gap);
             framePath3.close();
             RectF bounds3 = new RectF();
             framePath3.computeBounds(bounds3, true);
@@ -202,19 +203,19 @@ public class FramePhotoView extends View implements PhotoCollageView {
             // Layout 0 turned on its side: the quads stack on the right and the triangle on the
             // left points right. getHeight() >> 1 halves in whole pixels.
             framePath1.moveTo(gap * 2, gap);
-            framePath1.lineTo(gap * 2 + u, gap);
-            framePath1.lineTo(gap * 2 + u, gap + t);
-            framePath1.lineTo(gap * 2 + s, gap + t);
+            framePath1.lineTo(gap * 2 + innerWidth, gap);
+            framePath1.lineTo(gap * 2 + innerWidth, gap + cellHeight);
+            framePath1.lineTo(gap * 2 + cellWidth, gap + cellHeight);
             framePath1.close();
             RectF bounds1 = new RectF();
             framePath1.computeBounds(bounds1, true);
             frameRegion1.setPath(framePath1, new Region((int) bounds1.left, (int) bounds1.top, (int) bounds1.right, (int) bounds1.bottom));
 
             framePath2 = new Path();
-            framePath2.moveTo(gap * 2, gap * 2 + v);
-            framePath2.lineTo(gap * 2 + u, gap * 2 + v);
-            framePath2.lineTo(gap * 2 + u, gap * 2 + t);
-            framePath2.lineTo(gap * 2 + s, gap * 2 + t);
+            framePath2.moveTo(gap * 2, gap * 2 + innerHeight);
+            framePath2.lineTo(gap * 2 + innerWidth, gap * 2 + innerHeight);
+            framePath2.lineTo(gap * 2 + innerWidth, gap * 2 + cellHeight);
+            framePath2.lineTo(gap * 2 + cellWidth, gap * 2 + cellHeight);
             framePath2.close();
             RectF bounds2 = new RectF();
             framePath2.computeBounds(bounds2, true);
@@ -222,8 +223,8 @@ public class FramePhotoView extends View implements PhotoCollageView {
 
             framePath3 = new Path();
             framePath3.moveTo(gap, gap + gap / 2);
-            framePath3.lineTo(gap, gap + gap / 2 + v);
-            framePath3.lineTo(gap + s, getHeight() >> 1);
+            framePath3.lineTo(gap, gap + gap / 2 + innerHeight);
+            framePath3.lineTo(gap + cellWidth, getHeight() >> 1);
             framePath3.close();
             RectF bounds3 = new RectF();
             framePath3.computeBounds(bounds3, true);
@@ -234,28 +235,28 @@ public class FramePhotoView extends View implements PhotoCollageView {
             // Mirror of layout 2: the quads sit on the left and the triangle on the right points
             // left.
             framePath1.moveTo(gap, gap);
-            framePath1.lineTo(gap + u, gap);
-            framePath1.lineTo(gap + s, gap + t);
-            framePath1.lineTo(gap, gap + t);
+            framePath1.lineTo(gap + innerWidth, gap);
+            framePath1.lineTo(gap + cellWidth, gap + cellHeight);
+            framePath1.lineTo(gap, gap + cellHeight);
             framePath1.close();
             RectF bounds1 = new RectF();
             framePath1.computeBounds(bounds1, true);
             frameRegion1.setPath(framePath1, new Region((int) bounds1.left, (int) bounds1.top, (int) bounds1.right, (int) bounds1.bottom));
 
             framePath2 = new Path();
-            framePath2.moveTo(gap, gap * 2 + t);
-            framePath2.lineTo(gap + s, gap * 2 + t);
-            framePath2.lineTo(gap + u, gap * 2 + v);
-            framePath2.lineTo(gap, gap * 2 + v);
+            framePath2.moveTo(gap, gap * 2 + cellHeight);
+            framePath2.lineTo(gap + cellWidth, gap * 2 + cellHeight);
+            framePath2.lineTo(gap + innerWidth, gap * 2 + innerHeight);
+            framePath2.lineTo(gap, gap * 2 + innerHeight);
             framePath2.close();
             RectF bounds2 = new RectF();
             framePath2.computeBounds(bounds2, true);
             frameRegion2.setPath(framePath2, new Region((int) bounds2.left, (int) bounds2.top, (int) bounds2.right, (int) bounds2.bottom));
 
             framePath3 = new Path();
-            framePath3.moveTo(gap * 2 + u, gap + gap / 2);
-            framePath3.lineTo(gap * 2 + u, gap + gap / 2 + v);
-            framePath3.lineTo(gap * 2 + s, getHeight() >> 1);
+            framePath3.moveTo(gap * 2 + innerWidth, gap + gap / 2);
+            framePath3.lineTo(gap * 2 + innerWidth, gap + gap / 2 + innerHeight);
+            framePath3.lineTo(gap * 2 + cellWidth, getHeight() >> 1);
             framePath3.close();
             RectF bounds3 = new RectF();
             framePath3.computeBounds(bounds3, true);
@@ -552,7 +553,7 @@ public class FramePhotoView extends View implements PhotoCollageView {
             framePath1 = new Path();
             framePath1.moveTo(gap, gap / 2 + gap);
             framePath1.lineTo(gap, h - (gap + gap / 2));
-            framePath1.lineTo(gap + s, getHeight() / 2);
+            framePath1.lineTo(gap + cellWidth, getHeight() / 2);
             framePath1.close();
             RectF bounds1 = new RectF();
             framePath1.computeBounds(bounds1, true);
@@ -561,7 +562,7 @@ public class FramePhotoView extends View implements PhotoCollageView {
             framePath2 = new Path();
             framePath2.moveTo(gap / 2 + gap, gap);
             framePath2.lineTo(w - (gap / 2 + gap), gap);
-            framePath2.lineTo(getWidth() / 2, gap + t);
+            framePath2.lineTo(getWidth() / 2, gap + cellHeight);
             framePath2.close();
             RectF bounds2 = new RectF();
             framePath2.computeBounds(bounds2, true);
@@ -593,7 +594,7 @@ public class FramePhotoView extends View implements PhotoCollageView {
             framePath2 = new Path();
             framePath2.moveTo(gap / 2 + gap, gap);
             framePath2.lineTo(w - (gap / 2 + gap), gap);
-            framePath2.lineTo(getWidth() / 2, gap + t);
+            framePath2.lineTo(getWidth() / 2, gap + cellHeight);
             framePath2.close();
             RectF bounds2 = new RectF();
             framePath2.computeBounds(bounds2, true);
@@ -602,7 +603,7 @@ public class FramePhotoView extends View implements PhotoCollageView {
             framePath3 = new Path();
             framePath3.moveTo(w - gap, gap + gap / 2);
             framePath3.lineTo(w - gap, h - (gap + gap / 2));
-            framePath3.lineTo(w - (gap + s), getHeight() / 2);
+            framePath3.lineTo(w - (gap + cellWidth), getHeight() / 2);
             framePath3.close();
             RectF bounds3 = new RectF();
             framePath3.computeBounds(bounds3, true);
@@ -625,7 +626,7 @@ public class FramePhotoView extends View implements PhotoCollageView {
             framePath2 = new Path();
             framePath2.moveTo(w - gap, gap + gap / 2);
             framePath2.lineTo(w - gap, h - (gap + gap / 2));
-            framePath2.lineTo(w - (gap + s), getHeight() / 2);
+            framePath2.lineTo(w - (gap + cellWidth), getHeight() / 2);
             framePath2.close();
             RectF bounds2 = new RectF();
             framePath2.computeBounds(bounds2, true);
@@ -634,7 +635,7 @@ public class FramePhotoView extends View implements PhotoCollageView {
             framePath3 = new Path();
             framePath3.moveTo(gap + gap / 2, h - gap);
             framePath3.lineTo(w - (gap + gap / 2), h - gap);
-            framePath3.lineTo(getWidth() / 2, h - (gap + t));
+            framePath3.lineTo(getWidth() / 2, h - (gap + cellHeight));
             framePath3.close();
             RectF bounds3 = new RectF();
             framePath3.computeBounds(bounds3, true);
@@ -647,7 +648,7 @@ public class FramePhotoView extends View implements PhotoCollageView {
             framePath1 = new Path();
             framePath1.moveTo(gap, gap / 2 + gap);
             framePath1.lineTo(gap , h - (gap + gap / 2));
-            framePath1.lineTo(gap + s, getHeight() / 2);
+            framePath1.lineTo(gap + cellWidth, getHeight() / 2);
             framePath1.close();
             RectF bounds1 = new RectF();
             framePath1.computeBounds(bounds1, true);
@@ -665,7 +666,7 @@ public class FramePhotoView extends View implements PhotoCollageView {
             framePath3 = new Path();
             framePath3.moveTo(gap + gap / 2, h - gap);
             framePath3.lineTo(w - (gap + gap / 2), h - gap);
-            framePath3.lineTo(getWidth() / 2, h - (gap + t));
+            framePath3.lineTo(getWidth() / 2, h - (gap + cellHeight));
             framePath3.close();
             RectF bounds3 = new RectF();
             framePath3.computeBounds(bounds3, true);
@@ -678,18 +679,18 @@ public class FramePhotoView extends View implements PhotoCollageView {
             framePath1 = new Path();
             framePath1.moveTo(gap, gap);
             framePath1.lineTo(gap , h - (gap + gap / 2));
-            framePath1.lineTo(gap + s, getHeight() / 2);
-            framePath1.lineTo(gap + s, gap);
+            framePath1.lineTo(gap + cellWidth, getHeight() / 2);
+            framePath1.lineTo(gap + cellWidth, gap);
             framePath1.close();
             RectF bounds1 = new RectF();
             framePath1.computeBounds(bounds1, true);
             frameRegion1.setPath(framePath1, new Region((int) bounds1.left, (int) bounds1.top, (int) bounds1.right, (int) bounds1.bottom));
 
             framePath2 = new Path();
-            framePath2.moveTo(gap * 2 + s, gap);
+            framePath2.moveTo(gap * 2 + cellWidth, gap);
             framePath2.lineTo(w - gap, gap);
-            framePath2.lineTo(w - gap, gap + t);
-            framePath2.lineTo(gap * 2 + s, gap + t);
+            framePath2.lineTo(w - gap, gap + cellHeight);
+            framePath2.lineTo(gap * 2 + cellWidth, gap + cellHeight);
             framePath2.close();
             RectF bounds2 = new RectF();
             framePath2.computeBounds(bounds2, true);
@@ -698,8 +699,8 @@ public class FramePhotoView extends View implements PhotoCollageView {
             framePath3 = new Path();
             framePath3.moveTo(gap + gap / 2, h - gap);
             framePath3.lineTo(w - gap, h - gap);
-            framePath3.lineTo(w - gap, h - (gap + t));
-            framePath3.lineTo(getWidth() / 2, h - (gap + t));
+            framePath3.lineTo(w - gap, h - (gap + cellHeight));
+            framePath3.lineTo(getWidth() / 2, h - (gap + cellHeight));
             framePath3.close();
             RectF bounds3 = new RectF();
             framePath3.computeBounds(bounds3, true);
@@ -711,27 +712,27 @@ public class FramePhotoView extends View implements PhotoCollageView {
             float h = getHeight();
             framePath1 = new Path();
             framePath1.moveTo(gap, gap);
-            framePath1.lineTo(gap , gap + t);
-            framePath1.lineTo(gap + s, gap + t);
-            framePath1.lineTo(gap + s, gap);
+            framePath1.lineTo(gap , gap + cellHeight);
+            framePath1.lineTo(gap + cellWidth, gap + cellHeight);
+            framePath1.lineTo(gap + cellWidth, gap);
             framePath1.close();
             RectF bounds1 = new RectF();
             framePath1.computeBounds(bounds1, true);
             frameRegion1.setPath(framePath1, new Region((int) bounds1.left, (int) bounds1.top, (int) bounds1.right, (int) bounds1.bottom));
 
             framePath2 = new Path();
-            framePath2.moveTo(gap * 2 + s, gap);
+            framePath2.moveTo(gap * 2 + cellWidth, gap);
             framePath2.lineTo(w - gap, gap);
             framePath2.lineTo(w - gap, h - (gap + gap / 2));
-            framePath2.lineTo(gap * 2 + s, getHeight() / 2);
+            framePath2.lineTo(gap * 2 + cellWidth, getHeight() / 2);
             framePath2.close();
             RectF bounds2 = new RectF();
             framePath2.computeBounds(bounds2, true);
             frameRegion2.setPath(framePath2, new Region((int) bounds2.left, (int) bounds2.top, (int) bounds2.right, (int) bounds2.bottom));
 
             framePath3 = new Path();
-            framePath3.moveTo(gap, gap * 2 + t);
-            framePath3.lineTo(getWidth() / 2, gap * 2 + t);
+            framePath3.moveTo(gap, gap * 2 + cellHeight);
+            framePath3.lineTo(getWidth() / 2, gap * 2 + cellHeight);
             framePath3.lineTo(w - (gap + gap / 2), h - gap);
             framePath3.lineTo(gap, h - gap);
             framePath3.close();
@@ -745,8 +746,8 @@ public class FramePhotoView extends View implements PhotoCollageView {
             float h = getHeight();
             framePath1 = new Path();
             framePath1.moveTo(gap, gap);
-            framePath1.lineTo(gap , gap + t);
-            framePath1.lineTo(getWidth() / 2, gap + t);
+            framePath1.lineTo(gap , gap + cellHeight);
+            framePath1.lineTo(getWidth() / 2, gap + cellHeight);
             framePath1.lineTo(w - (gap / 2 + gap), gap);
             framePath1.close();
             RectF bounds1 = new RectF();
@@ -754,9 +755,9 @@ public class FramePhotoView extends View implements PhotoCollageView {
             frameRegion1.setPath(framePath1, new Region((int) bounds1.left, (int) bounds1.top, (int) bounds1.right, (int) bounds1.bottom));
 
             framePath2 = new Path();
-            framePath2.moveTo(gap, gap * 2 + t);
-            framePath2.lineTo(gap + s, gap * 2 + t);
-            framePath2.lineTo(gap + s, h - gap);
+            framePath2.moveTo(gap, gap * 2 + cellHeight);
+            framePath2.lineTo(gap + cellWidth, gap * 2 + cellHeight);
+            framePath2.lineTo(gap + cellWidth, h - gap);
             framePath2.lineTo(gap , h - gap);
             framePath2.close();
             RectF bounds2 = new RectF();
@@ -766,8 +767,8 @@ public class FramePhotoView extends View implements PhotoCollageView {
             framePath3 = new Path();
             framePath3.moveTo(w - gap, gap + gap / 2);
             framePath3.lineTo(w - gap, h - gap);
-            framePath3.lineTo(gap * 2 + s, h - gap);
-            framePath3.lineTo(gap * 2 + s, getHeight() / 2);
+            framePath3.lineTo(gap * 2 + cellWidth, h - gap);
+            framePath3.lineTo(gap * 2 + cellWidth, getHeight() / 2);
             framePath3.close();
             RectF bounds3 = new RectF();
             framePath3.computeBounds(bounds3, true);
@@ -780,8 +781,8 @@ public class FramePhotoView extends View implements PhotoCollageView {
             framePath1 = new Path();
             framePath1.moveTo(gap, gap / 2 + gap);
             framePath1.lineTo(gap, gap + leftHeight);
-            framePath1.lineTo(gap + s, gap + leftHeight);
-            framePath1.lineTo(gap + s, getHeight() / 2);
+            framePath1.lineTo(gap + cellWidth, gap + leftHeight);
+            framePath1.lineTo(gap + cellWidth, getHeight() / 2);
             framePath1.close();
             RectF bounds1 = new RectF();
             framePath1.computeBounds(bounds1, true);
@@ -790,18 +791,18 @@ public class FramePhotoView extends View implements PhotoCollageView {
             framePath2 = new Path();
             framePath2.moveTo(gap / 2 + gap, gap);
             framePath2.lineTo(w - gap, gap);
-            framePath2.lineTo(w - gap, gap + t);
-            framePath2.lineTo(getWidth() / 2, gap + t);
+            framePath2.lineTo(w - gap, gap + cellHeight);
+            framePath2.lineTo(getWidth() / 2, gap + cellHeight);
             framePath2.close();
             RectF bounds2 = new RectF();
             framePath2.computeBounds(bounds2, true);
             frameRegion2.setPath(framePath2, new Region((int) bounds2.left, (int) bounds2.top, (int) bounds2.right, (int) bounds2.bottom));
 
             framePath3 = new Path();
-            framePath3.moveTo(gap * 2 + s, gap * 2 + t);
-            framePath3.lineTo(w - gap, gap * 2 + t);
+            framePath3.moveTo(gap * 2 + cellWidth, gap * 2 + cellHeight);
+            framePath3.lineTo(w - gap, gap * 2 + cellHeight);
             framePath3.lineTo(w - gap, h - gap);
-            framePath3.lineTo(gap * 2 + s, h - gap);
+            framePath3.lineTo(gap * 2 + cellWidth, h - gap);
             framePath3.close();
             RectF bounds3 = new RectF();
             framePath3.computeBounds(bounds3, true);
@@ -814,7 +815,7 @@ public class FramePhotoView extends View implements PhotoCollageView {
             framePath1 = new Path();
             framePath1.moveTo(gap, gap / 2 + gap);
             framePath1.lineTo(gap, h - gap);
-            framePath1.lineTo(gap + s, h - gap);
+            framePath1.lineTo(gap + cellWidth, h - gap);
             framePath1.close();
             RectF bounds1 = new RectF();
             framePath1.computeBounds(bounds1, true);
@@ -832,7 +833,7 @@ public class FramePhotoView extends View implements PhotoCollageView {
             framePath3 = new Path();
             framePath3.moveTo(w - gap, gap + gap / 2);
             framePath3.lineTo(w - gap, h - gap);
-            framePath3.lineTo(gap * 2 + s, h - gap);
+            framePath3.lineTo(gap * 2 + cellWidth, h - gap);
             framePath3.close();
             RectF bounds3 = new RectF();
             framePath3.computeBounds(bounds3, true);
@@ -845,7 +846,7 @@ public class FramePhotoView extends View implements PhotoCollageView {
             framePath1 = new Path();
             framePath1.moveTo(gap, gap);
             framePath1.lineTo(gap, h - (gap + gap / 2));
-            framePath1.lineTo(gap + s, gap);
+            framePath1.lineTo(gap + cellWidth, gap);
             framePath1.close();
             RectF bounds1 = new RectF();
             framePath1.computeBounds(bounds1, true);
@@ -861,7 +862,7 @@ public class FramePhotoView extends View implements PhotoCollageView {
             frameRegion2.setPath(framePath2, new Region((int) bounds2.left, (int) bounds2.top, (int) bounds2.right, (int) bounds2.bottom));
 
             framePath3 = new Path();
-            framePath3.moveTo(gap * 2 + s, gap);
+            framePath3.moveTo(gap * 2 + cellWidth, gap);
             framePath3.lineTo(w - gap, gap);
             framePath3.lineTo(w - gap, h - (gap + gap / 2));
             framePath3.close();
@@ -873,29 +874,29 @@ public class FramePhotoView extends View implements PhotoCollageView {
             // between them.
             framePath1 = new Path();
             framePath1.moveTo(gap, gap );
-            framePath1.lineTo(gap, gap + t);
-            framePath1.lineTo(gap + s, gap);
+            framePath1.lineTo(gap, gap + cellHeight);
+            framePath1.lineTo(gap + cellWidth, gap);
             framePath1.close();
             RectF bounds1 = new RectF();
             framePath1.computeBounds(bounds1, true);
             frameRegion1.setPath(framePath1, new Region((int) bounds1.left, (int) bounds1.top, (int) bounds1.right, (int) bounds1.bottom));
 
             framePath2 = new Path();
-            framePath2.moveTo(gap * 2 + s, gap);
+            framePath2.moveTo(gap * 2 + cellWidth, gap);
             framePath2.lineTo(getWidth() - gap, gap);
-            framePath2.lineTo(getWidth() - gap, gap + t);
-            framePath2.lineTo(gap + s, getHeight() - gap);
+            framePath2.lineTo(getWidth() - gap, gap + cellHeight);
+            framePath2.lineTo(gap + cellWidth, getHeight() - gap);
             framePath2.lineTo(gap, getHeight() - gap );
-            framePath2.lineTo(gap, gap * 2 + t);
+            framePath2.lineTo(gap, gap * 2 + cellHeight);
             framePath2.close();
             RectF bounds2 = new RectF();
             framePath2.computeBounds(bounds2, true);
             frameRegion2.setPath(framePath2, new Region((int) bounds2.left, (int) bounds2.top, (int) bounds2.right, (int) bounds2.bottom));
 
             framePath3 = new Path();
-            framePath3.moveTo(getWidth() - gap, gap * 2 + t);
+            framePath3.moveTo(getWidth() - gap, gap * 2 + cellHeight);
             framePath3.lineTo(getWidth() - gap, getHeight() - gap);
-            framePath3.lineTo(gap * 2 + s, getHeight() - gap);
+            framePath3.lineTo(gap * 2 + cellWidth, getHeight() - gap);
             framePath3.close();
             RectF bounds3 = new RectF();
             framePath3.computeBounds(bounds3, true);
@@ -905,29 +906,29 @@ public class FramePhotoView extends View implements PhotoCollageView {
             // bottom left and top right.
             framePath1 = new Path();
             framePath1.moveTo(gap, gap );
-            framePath1.lineTo(gap, gap + t);
-            framePath1.lineTo(gap * 2 + s, getHeight() - gap);
+            framePath1.lineTo(gap, gap + cellHeight);
+            framePath1.lineTo(gap * 2 + cellWidth, getHeight() - gap);
             framePath1.lineTo(getWidth() - gap, getHeight() - gap);
-            framePath1.lineTo(getWidth() - gap, getHeight() - (gap + t));
-            framePath1.lineTo(gap + s, gap);
+            framePath1.lineTo(getWidth() - gap, getHeight() - (gap + cellHeight));
+            framePath1.lineTo(gap + cellWidth, gap);
             framePath1.close();
             RectF bounds1 = new RectF();
             framePath1.computeBounds(bounds1, true);
             frameRegion1.setPath(framePath1, new Region((int) bounds1.left, (int) bounds1.top, (int) bounds1.right, (int) bounds1.bottom));
 
             framePath2 = new Path();
-            framePath2.moveTo(gap, gap * 2 + t);
+            framePath2.moveTo(gap, gap * 2 + cellHeight);
             framePath2.lineTo(gap, getHeight() - gap);
-            framePath2.lineTo(gap + s, getHeight() - gap);
+            framePath2.lineTo(gap + cellWidth, getHeight() - gap);
             framePath2.close();
             RectF bounds2 = new RectF();
             framePath2.computeBounds(bounds2, true);
             frameRegion2.setPath(framePath2, new Region((int) bounds2.left, (int) bounds2.top, (int) bounds2.right, (int) bounds2.bottom));
 
             framePath3 = new Path();
-            framePath3.moveTo(gap * 2 + s, gap );
+            framePath3.moveTo(gap * 2 + cellWidth, gap );
             framePath3.lineTo(getWidth() - gap, gap);
-            framePath3.lineTo(getWidth() - gap, gap + t);
+            framePath3.lineTo(getWidth() - gap, gap + cellHeight);
             framePath3.close();
             RectF bounds3 = new RectF();
             framePath3.computeBounds(bounds3, true);
