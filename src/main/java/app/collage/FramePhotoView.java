@@ -43,7 +43,7 @@ public class FramePhotoView extends View implements PhotoCollageView {
      * the sticker's rotation. All are reset when the finger lifts.
      */
     private float startX, startY, startRotation;
-    private boolean centerHit = false, rotateHit = false, scaleHit = false;
+    private boolean deleteHandleHit = false, scaleHandleHit = false, rotateHandleHit = false;
     // variables for sticker
     private float touchX, touchY, downX, downY, pressX, pressY;
     /**
@@ -1321,25 +1321,26 @@ public class FramePhotoView extends View implements PhotoCollageView {
                 // is still armed.
                 if (downX <= frameImages[selectedFrameIndex].getDeleteHandleX() + touchTolerance && downX >= frameImages[selectedFrameIndex].getDeleteHandleX() - touchTolerance
                         && downY <= frameImages[selectedFrameIndex].getDeleteHandleY() + touchTolerance && downY >= frameImages[selectedFrameIndex].getDeleteHandleY() - touchTolerance) {
-                    centerHit = true;
+                    deleteHandleHit = true;
                 } else {
-                    centerHit = false;
+                    deleteHandleHit = false;
                 }
-                // A press near the rotate handle sets scaleHit, and the move step turns scaleHit
-                // into a rotation. A press near the scale handle sets rotateHit, and the move step
-                // turns rotateHit into a resize. The move step branches on these flag names, so
-                // the pairing here and there must change together.
+                // A press near the rotate handle sets rotateHandleHit, and the move step turns
+                // rotateHandleHit into a rotation. A press near the scale handle sets
+                // scaleHandleHit, and the move step turns scaleHandleHit into a resize. The move
+                // step branches on these flag names, so the pairing here and there must change
+                // together.
                 if (downX <= frameImages[selectedFrameIndex].getRotateHandleX() + touchTolerance && downX >= frameImages[selectedFrameIndex].getRotateHandleX() - touchTolerance
                         && downY <= frameImages[selectedFrameIndex].getRotateHandleY() + touchTolerance && downY >= frameImages[selectedFrameIndex].getRotateHandleY() - touchTolerance) {
-                    scaleHit = true;
+                    rotateHandleHit = true;
                 } else {
-                    scaleHit = false;
+                    rotateHandleHit = false;
                 }
                 if (downX <= frameImages[selectedFrameIndex].getScaleHandleX() + touchTolerance && downX >= frameImages[selectedFrameIndex].getScaleHandleX() - touchTolerance
                         && downY <= frameImages[selectedFrameIndex].getScaleHandleY() + touchTolerance && downY >= frameImages[selectedFrameIndex].getScaleHandleY() - touchTolerance) {
-                    rotateHit = true;
+                    scaleHandleHit = true;
                 } else {
-                    rotateHit = false;
+                    scaleHandleHit = false;
                 }
 
 
@@ -1365,11 +1366,11 @@ public class FramePhotoView extends View implements PhotoCollageView {
             }
             if (selectedSticker.isSelected()) {
                 // A resize or rotate wins over the delete handle, so its release keeps the sticker.
-                centerHit = centerHit && !rotateHit && !scaleHit;
+                deleteHandleHit = deleteHandleHit && !scaleHandleHit && !rotateHandleHit;
                 // Resize: the delete handle at (startX, startY) stays fixed and the touch point
                 // acts as the opposite corner. The midpoint of the two is the anchor, and half
                 // their distance is the radius used to place the other corner and the new origin.
-                if (rotateHit) {
+                if (scaleHandleHit) {
                     // Define anchor point
                     float anchorPointX = (startX + touchX) / 2f;
                     float anchorPointY = (startY + touchY) / 2f;
@@ -1413,7 +1414,7 @@ public class FramePhotoView extends View implements PhotoCollageView {
                         frameImages[selectedFrameIndex].setX(newCenterX);
                         frameImages[selectedFrameIndex].setY(newCenterY);
                     }
-                } else if (scaleHit) {
+                } else if (rotateHandleHit) {
                     // Rotation pivots on the sticker's centre, truncated to whole pixels.
                     int centerX = (int) (frameImages[selectedFrameIndex].getX() + frameImages[selectedFrameIndex].getWidth() / 2f);
                     int centerY = (int) (frameImages[selectedFrameIndex].getY() + frameImages[selectedFrameIndex].getHeight() / 2f);
@@ -1424,11 +1425,11 @@ public class FramePhotoView extends View implements PhotoCollageView {
                     // summed.
                     double angle = ImageUtils.angleBetween(pressX, pressY, touchX, touchY, centerX, centerY);
                     frameImages[selectedFrameIndex].setRotation((int) startRotation + (int) Math.toDegrees(angle));
-                } else if (centerHit) {
+                } else if (deleteHandleHit) {
                     // Deletion stays armed only while every move keeps the finger within
                     // touchTolerance of the delete handle. Leaving that square once disarms it for
                     // the rest of the gesture, so lifting elsewhere keeps the sticker.
-                    centerHit = touchX <= frameImages[selectedFrameIndex].getDeleteHandleX() + touchTolerance && touchX >= frameImages[selectedFrameIndex].getDeleteHandleX() - touchTolerance
+                    deleteHandleHit = touchX <= frameImages[selectedFrameIndex].getDeleteHandleX() + touchTolerance && touchX >= frameImages[selectedFrameIndex].getDeleteHandleX() - touchTolerance
                             && touchY <= frameImages[selectedFrameIndex].getDeleteHandleY() + touchTolerance && touchY >= frameImages[selectedFrameIndex].getDeleteHandleY() - touchTolerance;
                 } else {
                     frameImages[selectedFrameIndex].setX(frameImages[selectedFrameIndex].getX() + dx);
@@ -1447,16 +1448,16 @@ public class FramePhotoView extends View implements PhotoCollageView {
                 return true; // No image for the selected frame, ignore the event
             }
 
-            if (centerHit) {
+            if (deleteHandleHit) {
                 // With the slot empty, onDraw shows only the frame outline again.
                 frameImages[selectedFrameIndex] = null;
             }
             // Reset so that the next gesture starts with no handle armed and no rotation carried
             // over.
             startRotation = 0.0f;
-            centerHit = false;
-            rotateHit = false;
-            scaleHit = false;
+            deleteHandleHit = false;
+            scaleHandleHit = false;
+            rotateHandleHit = false;
         }
         invalidate();
         return true;
