@@ -263,18 +263,18 @@ public class FramePhotoView extends View implements PhotoCollageView {
             frameRegion3.setPath(framePath3, new Region((int) bounds3.left, (int) bounds3.top, (int) bounds3.right, (int) bounds3.bottom));
         } else if (layoutType == 4) {
             // Both values come from the width less three gaps; for example, W = 1000 and gap = 10
-            // give insetThird = 194 and frameWidth = 485. insetThird is also used for the vertical
-            // band thickness.
-            float insetThird = (getWidth() - gap * 3) * 0.2f;      // insetting thickness
+            // give inset = 194 and frameWidth = 485. inset is also used for the vertical band
+            // thickness.
+            float inset = (getWidth() - gap * 3) * 0.2f;      // insetting thickness
             float frameWidth = (getWidth() - gap * 3) / 2f;      // frames width (left and right)
 
             framePath1 = new Path();
             framePath1.moveTo(gap, gap);
             framePath1.lineTo(gap + frameWidth, gap);
-            framePath1.lineTo(gap + frameWidth, gap + insetThird);
-            framePath1.lineTo(gap + insetThird, gap + insetThird);
-            framePath1.lineTo(gap + insetThird, getHeight() - (gap + insetThird));
-            framePath1.lineTo(gap + frameWidth, getHeight() - (gap + insetThird));
+            framePath1.lineTo(gap + frameWidth, gap + inset);
+            framePath1.lineTo(gap + inset, gap + inset);
+            framePath1.lineTo(gap + inset, getHeight() - (gap + inset));
+            framePath1.lineTo(gap + frameWidth, getHeight() - (gap + inset));
             framePath1.lineTo(gap + frameWidth, getHeight() - gap);
             framePath1.lineTo(gap, getHeight() - gap);
             framePath1.close();
@@ -287,10 +287,10 @@ public class FramePhotoView extends View implements PhotoCollageView {
             framePath2.lineTo(getWidth() - gap, gap);
             framePath2.lineTo(getWidth() - gap, getHeight() - gap);
             framePath2.lineTo(gap * 2 + frameWidth, getHeight() - gap);
-            framePath2.lineTo(gap * 2 + frameWidth, getHeight() - (gap + insetThird));
-            framePath2.lineTo(getWidth() - (gap + insetThird), getHeight() - (gap + insetThird));
-            framePath2.lineTo(getWidth() - (gap + insetThird), gap + insetThird);
-            framePath2.lineTo(gap * 2 + frameWidth, gap + insetThird);
+            framePath2.lineTo(gap * 2 + frameWidth, getHeight() - (gap + inset));
+            framePath2.lineTo(getWidth() - (gap + inset), getHeight() - (gap + inset));
+            framePath2.lineTo(getWidth() - (gap + inset), gap + inset);
+            framePath2.lineTo(gap * 2 + frameWidth, gap + inset);
             framePath2.close();
             RectF bounds2 = new RectF();
             framePath2.computeBounds(bounds2, true);
@@ -300,10 +300,10 @@ public class FramePhotoView extends View implements PhotoCollageView {
             framePath3 = new Path();
             // The inner rectangle sits one extra gap inside the band, leaving a gap-wide strip
             // between it and frames 1 and 2.
-            framePath3.moveTo(gap * 2 + insetThird, gap * 2 + insetThird);
-            framePath3.lineTo(getWidth() - (gap * 2 + insetThird), gap * 2 + insetThird);
-            framePath3.lineTo(getWidth() - (gap * 2 + insetThird), getHeight() - (gap * 2 + insetThird));
-            framePath3.lineTo(gap * 2 + insetThird, getHeight() - (gap * 2 + insetThird));
+            framePath3.moveTo(gap * 2 + inset, gap * 2 + inset);
+            framePath3.lineTo(getWidth() - (gap * 2 + inset), gap * 2 + inset);
+            framePath3.lineTo(getWidth() - (gap * 2 + inset), getHeight() - (gap * 2 + inset));
+            framePath3.lineTo(gap * 2 + inset, getHeight() - (gap * 2 + inset));
             framePath3.close();
             RectF bounds3 = new RectF();
             framePath3.computeBounds(bounds3, true);
@@ -497,20 +497,20 @@ public class FramePhotoView extends View implements PhotoCollageView {
             framePath3.computeBounds(bounds3, true);
             frameRegion3.setPath(framePath3, new Region((int) bounds3.left, (int) bounds3.top, (int) bounds3.right, (int) bounds3.bottom));
         } else if (layoutType == 9) {
-            float insert = (getWidth() - gap * 2) * 0.2f;
+            float inset = (getWidth() - gap * 2) * 0.2f;
             float row = (getHeight() - gap * 3) / 2;
-            float col2 = getWidth() - gap * 2;
+            float fullWidth = getWidth() - gap * 2;
 
             framePath1 = new Path();
             framePath1.moveTo(gap, gap);
-            framePath1.lineTo(col2 + gap, gap);
-            framePath1.lineTo(col2 + gap, gap+ row);
+            framePath1.lineTo(fullWidth + gap, gap);
+            framePath1.lineTo(fullWidth + gap, gap+ row);
 
-            framePath1.lineTo(getWidth() - (insert + gap), gap + row);
+            framePath1.lineTo(getWidth() - (inset + gap), gap + row);
             // A V notch rises into frame 1's bottom edge with its apex at half the inset. The
             // diamond's top sits one gap below that apex.
-            framePath1.lineTo(getWidth() / 2, gap + insert / 2);
-            framePath1.lineTo(gap + insert, gap + row);
+            framePath1.lineTo(getWidth() / 2, gap + inset / 2);
+            framePath1.lineTo(gap + inset, gap + row);
             framePath1.lineTo(gap, gap + row);
             framePath1.close();
             RectF bounds1 = new RectF();
@@ -523,9 +523,9 @@ public class FramePhotoView extends View implements PhotoCollageView {
             framePath2.lineTo(getWidth() - gap, getHeight() - gap);
 
             framePath2.lineTo(getWidth() - gap, gap * 2 + row);
-            framePath2.lineTo(getWidth() - (gap + insert), gap * 2 + row);
-            framePath2.lineTo(getWidth() / 2, getHeight() - (gap + insert / 2));
-            framePath2.lineTo(gap + insert, gap * 2 + row);
+            framePath2.lineTo(getWidth() - (gap + inset), gap * 2 + row);
+            framePath2.lineTo(getWidth() / 2, getHeight() - (gap + inset / 2));
+            framePath2.lineTo(gap + inset, gap * 2 + row);
 
             framePath2.close();
             RectF bounds2 = new RectF();
@@ -535,10 +535,10 @@ public class FramePhotoView extends View implements PhotoCollageView {
             framePath3 = new Path();
             // The diamond's side tips are pulled in by half a gap beyond the notch corners,
             // keeping it clear of frames 1 and 2.
-            framePath3.moveTo(getWidth() / 2, gap * 2 + insert / 2);
-            framePath3.lineTo(getWidth() - (gap * 2 + insert) + gap / 2, getHeight() / 2);
-            framePath3.lineTo(getWidth() / 2, getHeight() - (gap * 2 + insert / 2));
-            framePath3.lineTo(gap * 2 + insert - gap / 2, getHeight() / 2);
+            framePath3.moveTo(getWidth() / 2, gap * 2 + inset / 2);
+            framePath3.lineTo(getWidth() - (gap * 2 + inset) + gap / 2, getHeight() / 2);
+            framePath3.lineTo(getWidth() / 2, getHeight() - (gap * 2 + inset / 2));
+            framePath3.lineTo(gap * 2 + inset - gap / 2, getHeight() / 2);
             framePath3.close();
             RectF bounds3 = new RectF();
             framePath3.computeBounds(bounds3, true);
@@ -965,14 +965,14 @@ public class FramePhotoView extends View implements PhotoCollageView {
             framePath3.computeBounds(bounds3, true);
             frameRegion3.setPath(framePath3, new Region((int) bounds3.left, (int) bounds3.top, (int) bounds3.right, (int) bounds3.bottom));
         } else if (layoutType == 23) {
-            // Unlike layouts 10 to 21, w here excludes the gaps, so w / 2 is one slice's base; W =
-            // 1000 and gap = 10 give 482.5.
-            float w = getWidth()  - (gap * 3 + gap / 2);  // twice the width of one slanted slice
+            // Unlike the w of layouts 10 to 21, twoSlicesWidth excludes the gaps, so
+            // twoSlicesWidth / 2 is one slice's base; W = 1000 and gap = 10 give 482.5.
+            float twoSlicesWidth = getWidth()  - (gap * 3 + gap / 2);  // twice the width of one slanted slice
             float h = getHeight();
             framePath1 = new Path();
             framePath1.moveTo(gap, gap / 2 + gap);
             framePath1.lineTo(gap, h - gap);
-            framePath1.lineTo(gap + w / 2, h - gap);
+            framePath1.lineTo(gap + twoSlicesWidth / 2, h - gap);
             framePath1.close();
             RectF bounds1 = new RectF();
             framePath1.computeBounds(bounds1, true);
@@ -980,16 +980,16 @@ public class FramePhotoView extends View implements PhotoCollageView {
 
             framePath2 = new Path();
             framePath2.moveTo(gap + gap / 2, gap );
-            framePath2.lineTo(gap + gap / 2 + w / 2, gap);
+            framePath2.lineTo(gap + gap / 2 + twoSlicesWidth / 2, gap);
             framePath2.lineTo(getWidth() - (gap + gap / 2), h - gap);
-            framePath2.lineTo(gap * 2 + w / 2, h - gap);
+            framePath2.lineTo(gap * 2 + twoSlicesWidth / 2, h - gap);
             framePath2.close();
             RectF bounds2 = new RectF();
             framePath2.computeBounds(bounds2, true);
             frameRegion2.setPath(framePath2, new Region((int) bounds2.left, (int) bounds2.top, (int) bounds2.right, (int) bounds2.bottom));
 
             framePath3 = new Path();
-            framePath3.moveTo(gap * 2 + gap / 2 + w / 2, gap );
+            framePath3.moveTo(gap * 2 + gap / 2 + twoSlicesWidth / 2, gap );
             framePath3.lineTo(getWidth() - gap, gap);
             framePath3.lineTo(getWidth() - gap, h - (gap + gap / 2));
             framePath3.close();
