@@ -277,18 +277,18 @@ public class CropView extends View implements View.OnTouchListener {
         rotateMatrix.postRotate(this.rotationAngle, (float) (getMeasuredWidth()>>1), (float) getMeasuredHeight());
         Bitmap rotatedBitmap = Bitmap.createBitmap(this.sourceBitmap, 0,
                 0, this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), rotateMatrix, true);
-        float fH;
-        float fW;
+        float fitScaleX;
+        float fitScaleY;
         if (Math.abs(this.rotationAngle) == 90.0f || Math.abs(this.rotationAngle) == 270.0f) {
             // At 90 or 270 degrees the bitmap's height lies along the view width, so the fit
             // ratios cross the dimensions, as in updateTransform.
-            fH = ((float) getMeasuredWidth()) / ((float) this.sourceBitmap.getHeight());
-            fW = ((float) getMeasuredHeight()) / ((float) this.sourceBitmap.getWidth());
-            fitScale = Math.min(fH, fW);
+            fitScaleX = ((float) getMeasuredWidth()) / ((float) this.sourceBitmap.getHeight());
+            fitScaleY = ((float) getMeasuredHeight()) / ((float) this.sourceBitmap.getWidth());
+            fitScale = Math.min(fitScaleX, fitScaleY);
         } else {
-            fH = ((float) getMeasuredWidth()) / ((float) this.sourceBitmap.getWidth());
-            fW = ((float) getMeasuredHeight()) / ((float) this.sourceBitmap.getHeight());
-            fitScale = Math.min(fH, fW);
+            fitScaleX = ((float) getMeasuredWidth()) / ((float) this.sourceBitmap.getWidth());
+            fitScaleY = ((float) getMeasuredHeight()) / ((float) this.sourceBitmap.getHeight());
+            fitScale = Math.min(fitScaleX, fitScaleY);
         }
         // Screen lengths divided by the fit scale give bitmap pixels. For a 1080x1920 view and a
         // 2000x1000 bitmap at 0 degrees, fitScale = min(0.54, 1.92) = 0.54, so a 300 px box is
@@ -361,13 +361,13 @@ public class CropView extends View implements View.OnTouchListener {
             paint.setColor(0xffb0b0b0);
             canvas.drawRect(new RectF(this.cropLeft, this.cropTop, this.cropRight,  this.cropBottom), paint);
             // Splits the box into thirds for the grid lines.
-            float heightStr = (this.cropBottom - this.cropTop) / 3.0f;
-            float widthStr = (this.cropRight - this.cropLeft) / 3.0f;
+            float thirdHeight = (this.cropBottom - this.cropTop) / 3.0f;
+            float thirdWidth = (this.cropRight - this.cropLeft) / 3.0f;
             paint.setStrokeWidth(2.0f);
-            canvas.drawLine(this.cropLeft, this.cropTop + heightStr, this.cropRight, this.cropTop + heightStr,  paint);
-            canvas.drawLine(this.cropLeft, this.cropTop + (heightStr * 2.0f), this.cropRight,  (this.cropTop + (heightStr * 2.0f)),  paint);
-            canvas.drawLine(this.cropLeft + widthStr, this.cropTop, this.cropLeft + widthStr,  this.cropBottom,  paint);
-            canvas.drawLine(this.cropLeft + (widthStr * 2.0f), this.cropTop, this.cropLeft + (widthStr * 2.0f),  this.cropBottom,  paint);
+            canvas.drawLine(this.cropLeft, this.cropTop + thirdHeight, this.cropRight, this.cropTop + thirdHeight,  paint);
+            canvas.drawLine(this.cropLeft, this.cropTop + (thirdHeight * 2.0f), this.cropRight,  (this.cropTop + (thirdHeight * 2.0f)),  paint);
+            canvas.drawLine(this.cropLeft + thirdWidth, this.cropTop, this.cropLeft + thirdWidth,  this.cropBottom,  paint);
+            canvas.drawLine(this.cropLeft + (thirdWidth * 2.0f), this.cropTop, this.cropLeft + (thirdWidth * 2.0f),  this.cropBottom,  paint);
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(0x66000000);
             paint.setStrokeWidth(0.0f);
