@@ -265,7 +265,7 @@ public class CropView extends View implements View.OnTouchListener {
     }
 
     //Get Crop As Bytearray
-    public byte[] getCropB() {
+    public byte[] getCropBytes() {
         float fitScale;
         // The box is read into locals, so the box on screen stays where the user left it.
         float cropTop = this.cropTop - this.imageTop;

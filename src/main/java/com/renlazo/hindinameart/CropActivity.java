@@ -147,7 +147,7 @@ public class CropActivity extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			// Runs off the UI thread. The crop bytes are decoded into the static croppedBitmap.
-			cropBytes = cropView.getCropB();
+			cropBytes = cropView.getCropBytes();
 			croppedBitmap = BitmapFactory.decodeByteArray(cropBytes, 0, cropBytes.length);
 			File fos  = getFilesDir();
 			try {

@@ -67,7 +67,7 @@ public class CropActivityTest {
     }
 
     static Bitmap crop(CropView view) {
-        byte[] bytes = view.getCropB();
+        byte[] bytes = view.getCropBytes();
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
@@ -121,8 +121,8 @@ public class CropActivityTest {
     public void cropsLeaveTheBoxAndTheShownImageAndTheSavedScreenStillDraws() throws Exception {
         CropActivity activity = open(png(ctx, 400, 200));
         CropView view = cropView(activity);
-        byte[] first = view.getCropB();
-        assertArrayEquals(first, view.getCropB());
+        byte[] first = view.getCropBytes();
+        assertArrayEquals(first, view.getCropBytes());
         Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
         view.draw(canvas);
         save(activity);
