@@ -80,17 +80,17 @@ public class CropView extends View implements View.OnTouchListener {
         if (this.aspectMode == 1)
         {
             if (Math.abs(xDiff) > Math.abs(yDiff)) {
-                if (this.cropLeft + ((float) xDiff) >= this.imageLeft &&
-                        this.cropLeft + ((float) xDiff) <= this.cropRight - this.minCropSize &&
-                        this.cropBottom + ((float) (-xDiff)) >= this.cropTop + this.minCropSize &&
-                        this.cropBottom + ((float) (-xDiff)) < this.imageTop + this.displayHeight) {
+                if (this.cropLeft + xDiff >= this.imageLeft &&
+                        this.cropLeft + xDiff <= this.cropRight - this.minCropSize &&
+                        this.cropBottom + (-xDiff) >= this.cropTop + this.minCropSize &&
+                        this.cropBottom + (-xDiff) < this.imageTop + this.displayHeight) {
                     this.cropLeft += xDiff;
                     this.cropBottom += -xDiff;
                 }
-            } else if (this.cropLeft + ((float) (-yDiff)) >= this.imageLeft
-                    && this.cropLeft + ((float) (-yDiff)) <= this.cropRight - this.minCropSize &&
-                    this.cropBottom + ((float) yDiff) >= this.cropTop + this.minCropSize &&
-                    this.cropBottom + ((float) yDiff) < this.imageTop + this.displayHeight) {
+            } else if (this.cropLeft + (-yDiff) >= this.imageLeft
+                    && this.cropLeft + (-yDiff) <= this.cropRight - this.minCropSize &&
+                    this.cropBottom + yDiff >= this.cropTop + this.minCropSize &&
+                    this.cropBottom + yDiff < this.imageTop + this.displayHeight) {
                 this.cropLeft += -yDiff;
                 this.cropBottom += yDiff;
             }
@@ -98,13 +98,13 @@ public class CropView extends View implements View.OnTouchListener {
         else if (aspectMode == 0) {
             // Free mode: each axis is checked on its own, so a corner can still slide along one
             // edge while the other axis is blocked.
-            if (cropLeft + (float) xDiff >= imageLeft &&
-                    cropLeft + (float) xDiff <= cropRight - minCropSize) {
-                cropLeft += (float) xDiff;
+            if (cropLeft + xDiff >= imageLeft &&
+                    cropLeft + xDiff <= cropRight - minCropSize) {
+                cropLeft += xDiff;
             }
-            if (cropBottom + (float) yDiff >= cropTop + minCropSize &&
-                    cropBottom + (float) yDiff <= imageTop + displayHeight) {
-                cropBottom += (float) yDiff;
+            if (cropBottom + yDiff >= cropTop + minCropSize &&
+                    cropBottom + yDiff <= imageTop + displayHeight) {
+                cropBottom += yDiff;
             }
         }
     }
@@ -118,22 +118,22 @@ public class CropView extends View implements View.OnTouchListener {
             // For this corner, right and bottom move the same way, so one shared shift keeps the
             // box square.
             float shift = (Math.abs(xShift) > Math.abs(yShift)) ? xShift : yShift;
-            if (cropRight + (float) shift >= cropLeft + minCropSize &&
-                    cropRight + (float) shift <= imageLeft + displayWidth &&
-                    cropBottom + (float) shift >= cropTop + minCropSize &&
-                    cropBottom + (float) shift < imageTop + displayHeight) {
-                cropRight += (float) shift;
-                cropBottom += (float) shift;
+            if (cropRight + shift >= cropLeft + minCropSize &&
+                    cropRight + shift <= imageLeft + displayWidth &&
+                    cropBottom + shift >= cropTop + minCropSize &&
+                    cropBottom + shift < imageTop + displayHeight) {
+                cropRight += shift;
+                cropBottom += shift;
             }
         }
         else if (aspectMode == 0) {
-            if (cropRight + (float) xShift >= cropLeft + minCropSize &&
-                    cropRight + (float) xShift <= imageLeft + displayWidth) {
-                cropRight += (float) xShift;
+            if (cropRight + xShift >= cropLeft + minCropSize &&
+                    cropRight + xShift <= imageLeft + displayWidth) {
+                cropRight += xShift;
             }
-            if (cropBottom + (float) yShift >= cropTop + minCropSize &&
-                    cropBottom + (float) yShift <= imageTop + displayHeight) {
-                cropBottom += (float) yShift;
+            if (cropBottom + yShift >= cropTop + minCropSize &&
+                    cropBottom + yShift <= imageTop + displayHeight) {
+                cropBottom += yShift;
             }
         }
     }
@@ -146,22 +146,22 @@ public class CropView extends View implements View.OnTouchListener {
         if (aspectMode == 1)
         {
             float shift = (Math.abs(xDiff) > Math.abs(yDiff)) ? xDiff : yDiff;
-            if (cropLeft + (float) shift >= imageLeft &&
-                    cropLeft + (float) shift <= cropRight - minCropSize &&
-                    cropTop + (float) shift >= imageTop &&
-                    cropTop + (float) shift <= cropBottom - minCropSize) {
-                cropLeft += (float) shift;
-                cropTop += (float) shift;
+            if (cropLeft + shift >= imageLeft &&
+                    cropLeft + shift <= cropRight - minCropSize &&
+                    cropTop + shift >= imageTop &&
+                    cropTop + shift <= cropBottom - minCropSize) {
+                cropLeft += shift;
+                cropTop += shift;
             }
         }
         else if (aspectMode == 0) {
-            if (cropLeft + (float) xDiff >= imageLeft &&
-                    cropLeft + (float) xDiff <= cropRight - minCropSize) {
-                cropLeft += (float) xDiff;
+            if (cropLeft + xDiff >= imageLeft &&
+                    cropLeft + xDiff <= cropRight - minCropSize) {
+                cropLeft += xDiff;
             }
-            if (cropTop + (float) yDiff >= imageTop &&
-                    cropTop + (float) yDiff <= cropBottom - minCropSize) {
-                cropTop += (float) yDiff;
+            if (cropTop + yDiff >= imageTop &&
+                    cropTop + yDiff <= cropBottom - minCropSize) {
+                cropTop += yDiff;
             }
         }
     }
@@ -176,28 +176,28 @@ public class CropView extends View implements View.OnTouchListener {
             // Right and top move in opposite directions here, so the width and the height change
             // by the same amount.
             if (Math.abs(xShift) > Math.abs(yShift)) {
-                if (this.cropRight + ((float) xShift) >= this.cropLeft + this.minCropSize
-                        && this.cropRight + ((float) xShift) <= this.imageLeft + this.displayWidth &&
-                        this.cropTop + ((float) (-xShift)) >= this.imageTop &&
-                        this.cropTop + ((float) (-xShift)) <= this.cropBottom - this.minCropSize) {
+                if (this.cropRight + xShift >= this.cropLeft + this.minCropSize
+                        && this.cropRight + xShift <= this.imageLeft + this.displayWidth &&
+                        this.cropTop + (-xShift) >= this.imageTop &&
+                        this.cropTop + (-xShift) <= this.cropBottom - this.minCropSize) {
                     this.cropRight += xShift;
                     this.cropTop += -xShift;
                 }
-            } else if (this.cropRight + ((float) (-yShift)) >= this.cropLeft + this.minCropSize &&
-                    this.cropRight + ((float) (-yShift)) <= this.imageLeft + this.displayWidth &&
-                    this.cropTop + ((float) yShift) >= this.imageTop &&
-                    this.cropTop + ((float) yShift) <= this.cropBottom - this.minCropSize) {
+            } else if (this.cropRight + (-yShift) >= this.cropLeft + this.minCropSize &&
+                    this.cropRight + (-yShift) <= this.imageLeft + this.displayWidth &&
+                    this.cropTop + yShift >= this.imageTop &&
+                    this.cropTop + yShift <= this.cropBottom - this.minCropSize) {
                 this.cropRight += -yShift;
                 this.cropTop += yShift;
             }
         }
         else if (this.aspectMode == 0) {
-            if (this.cropRight + ((float) xShift) >= this.cropLeft + this.minCropSize &&
-                    this.cropRight + ((float) xShift) <= this.imageLeft + this.displayWidth) {
+            if (this.cropRight + xShift >= this.cropLeft + this.minCropSize &&
+                    this.cropRight + xShift <= this.imageLeft + this.displayWidth) {
                 this.cropRight += xShift;
             }
-            if (this.cropTop + ((float) yShift) >= this.imageTop &&
-                    this.cropTop + ((float) yShift) <= this.cropBottom - this.minCropSize) {
+            if (this.cropTop + yShift >= this.imageTop &&
+                    this.cropTop + yShift <= this.cropBottom - this.minCropSize) {
                 this.cropTop += yShift;
             }
         }
