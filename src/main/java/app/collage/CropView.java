@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -42,7 +43,7 @@ public class CropView extends View implements View.OnTouchListener {
     public CropView(Context context, Bitmap bitmap) {
         super(context);
         sourceBitmap = bitmap;
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
         imageHeight = (float) bitmap.getHeight();
         imageWidth = (float) bitmap.getWidth();
