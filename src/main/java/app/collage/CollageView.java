@@ -41,16 +41,16 @@ public class CollageView extends View implements PhotoCollageView {
     private int selectedFrameIndex;
     private float downX;
     private float downY;
-    private float downStickerX;
-    private float downStickerY;
+    private float startTouchX;
+    private float startTouchY;
     private float startAngle;
-    private boolean centerTouched;
+    private boolean deleteTouched;
     private float touchTolerance;
     private boolean scaleHandleTouched;
     private boolean rotateHandleTouched;
     private float minPadding;
-    private float startStickerX;
-    private float startStickerY;
+    private float anchorX;
+    private float anchorY;
 
     private Paint boundaryPaint;
     private Paint shadowPaint;
@@ -143,8 +143,8 @@ public class CollageView extends View implements PhotoCollageView {
                                               });
     }
 
-    public void setOnImagePickListener(ImagePickListener l) {
-        this.imagePickListener = l;
+    public void setOnImagePickListener(ImagePickListener listener) {
+        this.imagePickListener = listener;
     }
 
     /**
@@ -226,15 +226,15 @@ public class CollageView extends View implements PhotoCollageView {
                 firstClipPath.lineTo(padding, getHeight() - (padding + padding / 2));
                 firstClipPath.close();
 
-                RectF temp = new RectF();
-                firstClipPath.computeBounds(temp, true);
+                RectF bounds = new RectF();
+                firstClipPath.computeBounds(bounds, true);
                 // The region is clipped to the path's bounding box and is used only for hit
                 // testing taps and touches.
                 firstRegion.setPath(firstClipPath,
-                                    new Region((int) temp.left,
-                                               (int) temp.top,
-                                               (int) temp.right,
-                                               (int) temp.bottom));
+                                    new Region((int) bounds.left,
+                                               (int) bounds.top,
+                                               (int) bounds.right,
+                                               (int) bounds.bottom));
 
                 secondClipPath = new Path();
                 secondClipPath.moveTo(getWidth() - padding, padding + padding / 2);
@@ -242,12 +242,12 @@ public class CollageView extends View implements PhotoCollageView {
                 secondClipPath.lineTo(padding + padding / 2, getHeight() - padding);
                 secondClipPath.close();
 
-                secondClipPath.computeBounds(temp, true);
+                secondClipPath.computeBounds(bounds, true);
                 secondRegion.setPath(secondClipPath,
-                                     new Region((int) temp.left,
-                                                (int) temp.top,
-                                                (int) temp.right,
-                                                (int) temp.bottom));
+                                     new Region((int) bounds.left,
+                                                (int) bounds.top,
+                                                (int) bounds.right,
+                                                (int) bounds.bottom));
 
                 break;
             case 1:
@@ -257,13 +257,13 @@ public class CollageView extends View implements PhotoCollageView {
                 firstClipPath.lineTo(getWidth() - (padding + padding / 2), getHeight() - padding);
                 firstClipPath.close();
 
-                temp = new RectF();
-                firstClipPath.computeBounds(temp, true);
+                bounds = new RectF();
+                firstClipPath.computeBounds(bounds, true);
                 firstRegion.setPath(firstClipPath,
-                                    new Region((int) temp.left,
-                                               (int) temp.top,
-                                               (int) temp.right,
-                                               (int) temp.bottom));
+                                    new Region((int) bounds.left,
+                                               (int) bounds.top,
+                                               (int) bounds.right,
+                                               (int) bounds.bottom));
 
                 secondClipPath = new Path();
                 secondClipPath.moveTo(padding + padding / 2, padding);
@@ -271,12 +271,12 @@ public class CollageView extends View implements PhotoCollageView {
                 secondClipPath.lineTo(getWidth() - padding, getHeight() - (padding + padding / 2));
                 secondClipPath.close();
 
-                secondClipPath.computeBounds(temp, true);
+                secondClipPath.computeBounds(bounds, true);
                 secondRegion.setPath(secondClipPath,
-                                     new Region((int) temp.left,
-                                                (int) temp.top,
-                                                (int) temp.right,
-                                                (int) temp.bottom));
+                                     new Region((int) bounds.left,
+                                                (int) bounds.top,
+                                                (int) bounds.right,
+                                                (int) bounds.bottom));
 
                 break;
             case 2:
@@ -295,13 +295,13 @@ public class CollageView extends View implements PhotoCollageView {
                 firstClipPath.lineTo(padding, getHeight() - padding);
                 firstClipPath.close();
 
-                temp = new RectF();
-                firstClipPath.computeBounds(temp, true);
+                bounds = new RectF();
+                firstClipPath.computeBounds(bounds, true);
                 firstRegion.setPath(firstClipPath,
-                                    new Region((int) temp.left,
-                                               (int) temp.top,
-                                               (int) temp.right,
-                                               (int) temp.bottom));
+                                    new Region((int) bounds.left,
+                                               (int) bounds.top,
+                                               (int) bounds.right,
+                                               (int) bounds.bottom));
 
                 secondClipPath = new Path();
                 secondClipPath.moveTo(padding * 2 + width, padding);
@@ -317,12 +317,12 @@ public class CollageView extends View implements PhotoCollageView {
                 secondClipPath.lineTo(getWidth() - padding, padding);
                 secondClipPath.close();
 
-                secondClipPath.computeBounds(temp, true);
+                secondClipPath.computeBounds(bounds, true);
                 secondRegion.setPath(secondClipPath,
-                                     new Region((int) temp.left,
-                                                (int) temp.top,
-                                                (int) temp.right,
-                                                (int) temp.bottom));
+                                     new Region((int) bounds.left,
+                                                (int) bounds.top,
+                                                (int) bounds.right,
+                                                (int) bounds.bottom));
 
                 break;
             case 3:
@@ -341,13 +341,13 @@ public class CollageView extends View implements PhotoCollageView {
                 firstClipPath.lineTo(getWidth() - padding, padding);
                 firstClipPath.close();
 
-                temp = new RectF();
-                firstClipPath.computeBounds(temp, true);
+                bounds = new RectF();
+                firstClipPath.computeBounds(bounds, true);
                 firstRegion.setPath(firstClipPath,
-                                    new Region((int) temp.left,
-                                               (int) temp.top,
-                                               (int) temp.right,
-                                               (int) temp.bottom));
+                                    new Region((int) bounds.left,
+                                               (int) bounds.top,
+                                               (int) bounds.right,
+                                               (int) bounds.bottom));
 
                 secondClipPath = new Path();
                 secondClipPath.moveTo(padding, padding * 2 + height);
@@ -360,12 +360,12 @@ public class CollageView extends View implements PhotoCollageView {
                 secondClipPath.lineTo(padding, getHeight() - padding);
                 secondClipPath.close();
 
-                secondClipPath.computeBounds(temp, true);
+                secondClipPath.computeBounds(bounds, true);
                 secondRegion.setPath(secondClipPath,
-                                     new Region((int) temp.left,
-                                                (int) temp.top,
-                                                (int) temp.right,
-                                                (int) temp.bottom));
+                                     new Region((int) bounds.left,
+                                                (int) bounds.top,
+                                                (int) bounds.right,
+                                                (int) bounds.bottom));
                 break;
             case 4:
                 // Two overlapping shapes, shifted diagonally from the centre
@@ -380,13 +380,13 @@ public class CollageView extends View implements PhotoCollageView {
                         .createPath((int) ((getWidth() - padding * 2 - minPadding * 2) / 2),
                                     new Point((int) ((getWidth() >> 1) + offset),
                                               (int) ((getHeight() >> 1) + offset)));
-                temp = new RectF();
-                firstClipPath.computeBounds(temp, true);
+                bounds = new RectF();
+                firstClipPath.computeBounds(bounds, true);
                 firstRegion.setPath(firstClipPath,
-                                    new Region((int) temp.left,
-                                               (int) temp.top,
-                                               (int) temp.right,
-                                               (int) temp.bottom));
+                                    new Region((int) bounds.left,
+                                               (int) bounds.top,
+                                               (int) bounds.right,
+                                               (int) bounds.bottom));
 
                 secondShadowPath = PathFactory
                         .createPath((int) ((getWidth() - padding * 2) / 2),
@@ -397,12 +397,12 @@ public class CollageView extends View implements PhotoCollageView {
                         .createPath((int) ((getWidth() - padding * 2 - minPadding * 2) / 2),
                                     new Point((int) ((getWidth() >> 1) - offset),
                                               (int) ((getHeight() >> 1) - offset)));
-                secondClipPath.computeBounds(temp, true);
+                secondClipPath.computeBounds(bounds, true);
                 secondRegion.setPath(secondClipPath,
-                                     new Region((int) temp.left,
-                                                (int) temp.top,
-                                                (int) temp.right,
-                                                (int) temp.bottom));
+                                     new Region((int) bounds.left,
+                                                (int) bounds.top,
+                                                (int) bounds.right,
+                                                (int) bounds.bottom));
                 break;
         }
         invalidate();
@@ -642,8 +642,8 @@ public class CollageView extends View implements PhotoCollageView {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
             downY = event.getY();
-            downStickerX = downX;
-            downStickerY = downY;
+            startTouchX = downX;
+            startTouchY = downY;
 
             // Selection follows the frame region, not the image bounds. A touch on part of an
             // image that lies outside its frame selects whatever region holds the point, or
@@ -669,8 +669,8 @@ public class CollageView extends View implements PhotoCollageView {
 
             if (sticker.containsPoint(downX, downY)) {
                 stickers[selectedFrameIndex].setSelected(true);
-                startStickerX = stickers[selectedFrameIndex].getDeleteHandleX();
-                startStickerY = stickers[selectedFrameIndex].getDeleteHandleY();
+                anchorX = stickers[selectedFrameIndex].getDeleteHandleX();
+                anchorY = stickers[selectedFrameIndex].getDeleteHandleY();
                 startAngle = stickers[selectedFrameIndex].getRotation();
 
                 // Each handle is hit when the touch falls in a square of plus or minus
@@ -679,9 +679,9 @@ public class CollageView extends View implements PhotoCollageView {
                     downX >= stickers[selectedFrameIndex].getDeleteHandleX() - touchTolerance &&
                     downY <= stickers[selectedFrameIndex].getDeleteHandleY() + touchTolerance &&
                     downY >= stickers[selectedFrameIndex].getDeleteHandleY() - touchTolerance) {
-                    centerTouched = true;
+                    deleteTouched = true;
                 } else {
-                    centerTouched = false;
+                    deleteTouched = false;
                 }
 
                 if (downX <= stickers[selectedFrameIndex].getRotateHandleX() + touchTolerance &&
@@ -740,16 +740,16 @@ public class CollageView extends View implements PhotoCollageView {
                 // drag. If a down event fell within tolerance of several handles, the earlier one
                 // wins. A resize or rotate disarms the delete handle, so its release keeps the
                 // sticker.
-                centerTouched = centerTouched && !scaleHandleTouched && !rotateHandleTouched;
+                deleteTouched = deleteTouched && !scaleHandleTouched && !rotateHandleTouched;
                 if (scaleHandleTouched) {
 
                     // Resize between the anchored handle and the finger, keeping the rotation
-                    float innerX = (startStickerX + touchX) / 2;
-                    float innerY = (startStickerY + touchY) / 2;
+                    float innerX = (anchorX + touchX) / 2;
+                    float innerY = (anchorY + touchY) / 2;
 
                     float halfDiagonal =
-                            (float) Math.sqrt(Math.pow(touchX - startStickerX, 2) +
-                                              Math.pow(touchY - startStickerY, 2)) /
+                            (float) Math.sqrt(Math.pow(touchX - anchorX, 2) +
+                                              Math.pow(touchY - anchorY, 2)) /
                             2;
 
                     float innerX1 =
@@ -771,8 +771,8 @@ public class CollageView extends View implements PhotoCollageView {
                                                       Math.cos((startAngle + 180 + angle) *
                                                                (-0.017453293)));
 
-                    float newHalfDiagonal1 = (float) Math.sqrt(Math.pow(startStickerX - innerX2, 2) +
-                                                               Math.pow(startStickerY - innerY2,
+                    float newHalfDiagonal1 = (float) Math.sqrt(Math.pow(anchorX - innerX2, 2) +
+                                                               Math.pow(anchorY - innerY2,
                                                                         2));
 
                     float newHalfDiagonal2 = (float) Math.sqrt(Math.pow(touchX - innerX2, 2) +
@@ -812,16 +812,16 @@ public class CollageView extends View implements PhotoCollageView {
                     // down, and both parts are cut to whole degrees.
                     double angle =
                             ImageUtils
-                                    .angleBetween(downStickerX, downStickerY, touchX, touchY, centerX,
+                                    .angleBetween(startTouchX, startTouchY, touchX, touchY, centerX,
                                                   centerY);
                     stickers[selectedFrameIndex].setRotation((int) startAngle +
                                                              (int) Math.toDegrees(angle));
-                } else if (centerTouched) {
+                } else if (deleteTouched) {
 
                     // Removal stays armed only while the finger remains within tolerance of the
                     // delete handle. Moving off it once clears the flag for the rest of the
                     // gesture.
-                    centerTouched = touchX <=
+                    deleteTouched = touchX <=
                                     stickers[selectedFrameIndex].getDeleteHandleX() +
                                     touchTolerance &&
                                     touchX >=
@@ -859,14 +859,14 @@ public class CollageView extends View implements PhotoCollageView {
             }
 
             // Releasing on the delete handle removes the image from the frame
-            if (centerTouched) {
+            if (deleteTouched) {
                 stickers[selectedFrameIndex] = null;
             }
 
             // The handle flags are cleared on release so the next gesture starts without a handle
             // selected.
             startAngle = 0;
-            centerTouched = false;
+            deleteTouched = false;
             scaleHandleTouched = false;
             rotateHandleTouched = false;
         }
