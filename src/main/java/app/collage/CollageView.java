@@ -414,12 +414,10 @@ public class CollageView extends View implements PhotoCollageView {
         if (firstClipPath == null || secondClipPath == null)
             return;
 
-        int mode = layoutMode;
-
         canvas.save();
         // In this mode the shapes overlap, so the second frame is drawn first and the first frame
         // is painted over it.
-        if (mode == 4) {
+        if (layoutMode == 4) {
 
             // Shadow paths are only built in layout mode 4. Each clip is restored before the next
             // one, because clipping can only narrow the canvas and would otherwise hide everything
@@ -628,10 +626,8 @@ public class CollageView extends View implements PhotoCollageView {
         // judged on where it lands, not on the current selection.
         gestureDetector.onTouchEvent(event);
 
-        float x = event.getX();
-        float y = event.getY();
-        touchX = x;
-        touchY = y;
+        touchX = event.getX();
+        touchY = event.getY();
 
         // This runs before ACTION_DOWN updates selectedFrameIndex, so the down event goes to the
         // sticker that was selected before this touch.
