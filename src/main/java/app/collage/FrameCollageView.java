@@ -38,7 +38,7 @@ public class FrameCollageView extends View implements PhotoCollageView {
      */
     private int selectedIndex;
 
-    private String pendingText;
+    private String pendingPath;
     private DisplayMetrics displayMetrics;
     private boolean multiImage = false;
     private boolean needsReload;
@@ -56,16 +56,16 @@ public class FrameCollageView extends View implements PhotoCollageView {
      */
     private float rotation;
     /**
-     * Set at ACTION_DOWN from the handle that was touched and cleared at ACTION_UP. moveHit tracks
+     * Set at ACTION_DOWN from the handle that was touched and cleared at ACTION_UP. deleteHit tracks
      * a press on the delete handle.
      */
-    private boolean moveHit, rotateHit, scaleHit;
+    private boolean deleteHit, rotateHit, scaleHit;
     private GestureDetector gestureDetector;
     private String[] imagePaths;
 
-    public FrameCollageView(Context context, DisplayMetrics dp, int layoutIndex) {
+    public FrameCollageView(Context context, DisplayMetrics displayMetrics, int layoutIndex) {
         super(context);
-        this.displayMetrics = dp;
+        this.displayMetrics = displayMetrics;
         this.layoutStyle = layoutIndex;
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener());
@@ -97,12 +97,12 @@ public class FrameCollageView extends View implements PhotoCollageView {
 
     /**
      * Stores the path for the selected frame and asks for a layout pass, where onLayout does the
-     * decoding. multiImage chooses between loading every stored path and loading only pendingText
+     * decoding. multiImage chooses between loading every stored path and loading only pendingPath
      * into the selected frame.
      */
     public void addImage(String imagePath, boolean forAllFrames) {
         multiImage = forAllFrames;
-        pendingText = imagePath;
+        pendingPath = imagePath;
         needsReload = true;
         int selected = selectedIndex;
         if (selected >= 0) {
@@ -200,17 +200,17 @@ public class FrameCollageView extends View implements PhotoCollageView {
                 break;
             case 2:
 
-                // Example: width 1000 and gap 8 give width2 = (1000-24)/2 = 488 and marginTriangle
+                // Example: width 1000 and gap 8 give cellWidth = (1000-24)/2 = 488 and marginTriangle
                 // = 976*0.2 = 195.2. marginTriangle sets how far each quadrilateral's cut corner
                 // reaches along the edges.
-                float width2 = (float) (getWidth() - (3.0f * gap)) / 2.0f;
-                float height2 = (float) (getHeight() - (3.0f * gap)) / 2.0f;
+                float cellWidth = (float) (getWidth() - (3.0f * gap)) / 2.0f;
+                float cellHeight = (float) (getHeight() - (3.0f * gap)) / 2.0f;
                 float marginTriangle = (float) (getWidth() - (3.0f * gap)) * 0.2f;
 
                 framePath0 = new Path();
                 framePath0.moveTo(gap, gap);
                 framePath0.lineTo(getWidth() - ((gap * 2) + marginTriangle), gap);
-                framePath0.lineTo(getWidth() / 2, gap + height2);
+                framePath0.lineTo(getWidth() / 2, gap + cellHeight);
                 framePath0.lineTo(gap, gap + marginTriangle);
                 framePath0.close();
                 bounds = new RectF();
@@ -222,7 +222,7 @@ public class FrameCollageView extends View implements PhotoCollageView {
                 framePath1.moveTo(getWidth() - (gap + marginTriangle), gap);
                 framePath1.lineTo(getWidth() - gap, gap);
                 framePath1.lineTo(getWidth() - gap, getHeight() - ((gap * 2) + marginTriangle));
-                framePath1.lineTo(gap * 2 + width2, getHeight() / 2);
+                framePath1.lineTo(gap * 2 + cellWidth, getHeight() / 2);
                 framePath1.close();
                 framePath1.computeBounds(bounds, true);
                 region1.setPath(framePath1, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
@@ -231,13 +231,13 @@ public class FrameCollageView extends View implements PhotoCollageView {
                 framePath2.moveTo(gap, 2 * gap + marginTriangle);
                 framePath2.lineTo(gap, getHeight() - gap);
                 framePath2.lineTo(gap + marginTriangle, getHeight() - gap);
-                framePath2.lineTo(gap + width2, getHeight() / 2);
+                framePath2.lineTo(gap + cellWidth, getHeight() / 2);
                 framePath2.close();
                 framePath2.computeBounds(bounds, true);
                 region2.setPath(framePath2, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
 
                 framePath3 = new Path();
-                framePath3.moveTo(getWidth() / 2, gap * 2 + height2);
+                framePath3.moveTo(getWidth() / 2, gap * 2 + cellHeight);
                 framePath3.lineTo(getWidth() - gap, getHeight() - (gap + marginTriangle));
                 framePath3.lineTo(getWidth() - gap, getHeight() - gap);
                 framePath3.lineTo(gap * 2 + marginTriangle, getHeight() - gap);
@@ -247,14 +247,14 @@ public class FrameCollageView extends View implements PhotoCollageView {
                 break;
             case 3:
 
-                width2 = (float) (getWidth() - (3.0f * gap)) / 2.0f;
-                height2 = (float) (getHeight() - (3.0f * gap)) / 2.0f;
+                cellWidth = (float) (getWidth() - (3.0f * gap)) / 2.0f;
+                cellHeight = (float) (getHeight() - (3.0f * gap)) / 2.0f;
                 marginTriangle = (float) (getWidth() - (3.0f * gap)) * 0.2f;
 
                 framePath0 = new Path();
                 framePath0.moveTo(gap, gap);
                 framePath0.lineTo(gap + marginTriangle, gap);
-                framePath0.lineTo(gap + width2, getHeight() / 2);
+                framePath0.lineTo(gap + cellWidth, getHeight() / 2);
                 framePath0.lineTo(gap, getHeight() - ((gap * 2) + marginTriangle));
                 framePath0.close();
                 bounds = new RectF();
@@ -266,7 +266,7 @@ public class FrameCollageView extends View implements PhotoCollageView {
                 framePath1.moveTo(gap * 2 + marginTriangle, gap);
                 framePath1.lineTo(getWidth() - gap, gap);
                 framePath1.lineTo(getWidth() - gap, gap + marginTriangle);
-                framePath1.lineTo(getWidth() / 2, gap + height2);
+                framePath1.lineTo(getWidth() / 2, gap + cellHeight);
                 framePath1.close();
                 framePath1.computeBounds(bounds, true);
                 region1.setPath(framePath1, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
@@ -275,13 +275,13 @@ public class FrameCollageView extends View implements PhotoCollageView {
                 framePath2.moveTo(gap, getHeight() - (gap + marginTriangle));
                 framePath2.lineTo(gap, getHeight() - gap);
                 framePath2.lineTo(getWidth() - ((gap * 2) + marginTriangle), getHeight() - gap);
-                framePath2.lineTo(getWidth() / 2, gap * 2 + height2);
+                framePath2.lineTo(getWidth() / 2, gap * 2 + cellHeight);
                 framePath2.close();
                 framePath2.computeBounds(bounds, true);
                 region2.setPath(framePath2, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
 
                 framePath3 = new Path();
-                framePath3.moveTo(gap * 2 + width2, getHeight() / 2);
+                framePath3.moveTo(gap * 2 + cellWidth, getHeight() / 2);
                 framePath3.lineTo(getWidth() - gap, gap * 2 + marginTriangle);
                 framePath3.lineTo(getWidth() - gap, getHeight() - gap);
                 framePath3.lineTo(getWidth() - (gap + marginTriangle), getHeight() - gap);
@@ -293,13 +293,13 @@ public class FrameCollageView extends View implements PhotoCollageView {
             // and right edges.
             case 4:
 
-                width2 = (float) (getWidth() - (3.0f * gap)) / 2.0f;
-                height2 = (float) (getHeight() - (3.0f * gap)) / 2.0f;
+                cellWidth = (float) (getWidth() - (3.0f * gap)) / 2.0f;
+                cellHeight = (float) (getHeight() - (3.0f * gap)) / 2.0f;
 
                 framePath0 = new Path();
                 framePath0.moveTo(gap + (gap / 2), gap);
                 framePath0.lineTo(getWidth() - (gap + (gap / 2)), gap);
-                framePath0.lineTo(getWidth() / 2, gap + height2);
+                framePath0.lineTo(getWidth() / 2, gap + cellHeight);
                 framePath0.close();
                 bounds = new RectF();
                 framePath0.computeBounds(bounds, true);
@@ -309,7 +309,7 @@ public class FrameCollageView extends View implements PhotoCollageView {
                 framePath1 = new Path();
                 framePath1.moveTo(gap, gap + (gap / 2));
                 framePath1.lineTo(gap, getHeight() - (gap + gap / 2));
-                framePath1.lineTo(gap + width2, getHeight() / 2);
+                framePath1.lineTo(gap + cellWidth, getHeight() / 2);
                 framePath1.close();
                 framePath1.computeBounds(bounds, true);
                 region1.setPath(framePath1, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
@@ -317,13 +317,13 @@ public class FrameCollageView extends View implements PhotoCollageView {
                 framePath2 = new Path();
                 framePath2.moveTo(gap + (gap / 2), getHeight() - gap);
                 framePath2.lineTo(getWidth() - (gap + (gap / 2)), getHeight() - gap);
-                framePath2.lineTo(getWidth() / 2, gap * 2 + height2);
+                framePath2.lineTo(getWidth() / 2, gap * 2 + cellHeight);
                 framePath2.close();
                 framePath2.computeBounds(bounds, true);
                 region2.setPath(framePath2, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
 
                 framePath3 = new Path();
-                framePath3.moveTo(gap * 2 + width2, getHeight() / 2);
+                framePath3.moveTo(gap * 2 + cellWidth, getHeight() / 2);
                 framePath3.lineTo(getWidth() - gap, gap + gap / 2);
                 framePath3.lineTo(getWidth() - gap, getHeight() - (gap + gap / 2));
                 framePath3.close();
@@ -423,19 +423,19 @@ public class FrameCollageView extends View implements PhotoCollageView {
 
                 break;
             case 7:
-                width2 = (float) (getWidth() - (3.0f * gap)) / 2.0f;
-                height2 = (float) (getHeight() - (3.0f * gap)) / 2.0f;
+                cellWidth = (float) (getWidth() - (3.0f * gap)) / 2.0f;
+                cellHeight = (float) (getHeight() - (3.0f * gap)) / 2.0f;
                 // Four quadrants whose inner edges are notched by marginTriangle, here 10% of the
                 // usable width. Example: width 1000 and gap 8 give 97.6.
                 marginTriangle = (float) (getWidth() - (3.0f * gap)) * 0.1f;
 
                 framePath0 = new Path();
                 framePath0.moveTo(gap, gap);
-                framePath0.lineTo(gap + width2, gap);
-                framePath0.lineTo(gap + width2 - marginTriangle, gap + height2 / 2);
-                framePath0.lineTo(gap + width2, gap + height2);
-                framePath0.lineTo(gap + width2 / 2, gap + height2 + marginTriangle);
-                framePath0.lineTo(gap, gap + height2);
+                framePath0.lineTo(gap + cellWidth, gap);
+                framePath0.lineTo(gap + cellWidth - marginTriangle, gap + cellHeight / 2);
+                framePath0.lineTo(gap + cellWidth, gap + cellHeight);
+                framePath0.lineTo(gap + cellWidth / 2, gap + cellHeight + marginTriangle);
+                framePath0.lineTo(gap, gap + cellHeight);
                 framePath0.close();
                 bounds = new RectF();
                 framePath0.computeBounds(bounds, true);
@@ -443,34 +443,34 @@ public class FrameCollageView extends View implements PhotoCollageView {
 
 
                 framePath1 = new Path();
-                framePath1.moveTo(gap * 2 + width2, gap);
+                framePath1.moveTo(gap * 2 + cellWidth, gap);
                 framePath1.lineTo(getWidth() - gap, gap);
-                framePath1.lineTo(getWidth() - gap, gap + height2);
-                framePath1.lineTo(getWidth() - (gap + width2 / 2), gap + height2 - marginTriangle);
-                framePath1.lineTo(gap * 2 + width2, gap + height2);
-                framePath1.lineTo(gap * 2 + width2 - marginTriangle, gap + height2 / 2);
+                framePath1.lineTo(getWidth() - gap, gap + cellHeight);
+                framePath1.lineTo(getWidth() - (gap + cellWidth / 2), gap + cellHeight - marginTriangle);
+                framePath1.lineTo(gap * 2 + cellWidth, gap + cellHeight);
+                framePath1.lineTo(gap * 2 + cellWidth - marginTriangle, gap + cellHeight / 2);
                 framePath1.close();
                 framePath1.computeBounds(bounds, true);
                 region1.setPath(framePath1, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
 
                 framePath2 = new Path();
-                framePath2.moveTo(gap, gap * 2 + height2);
+                framePath2.moveTo(gap, gap * 2 + cellHeight);
                 framePath2.lineTo(gap, getHeight() - gap);
-                framePath2.lineTo(gap + width2, getHeight() - gap);
-                framePath2.lineTo(gap + width2 + marginTriangle, getHeight() - (gap + height2 / 2));
-                framePath2.lineTo(gap + width2, getHeight() - (gap + height2));
-                framePath2.lineTo(gap + width2 / 2, getHeight() - (gap + height2) + marginTriangle);
+                framePath2.lineTo(gap + cellWidth, getHeight() - gap);
+                framePath2.lineTo(gap + cellWidth + marginTriangle, getHeight() - (gap + cellHeight / 2));
+                framePath2.lineTo(gap + cellWidth, getHeight() - (gap + cellHeight));
+                framePath2.lineTo(gap + cellWidth / 2, getHeight() - (gap + cellHeight) + marginTriangle);
                 framePath2.close();
                 framePath2.computeBounds(bounds, true);
                 region2.setPath(framePath2, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
 
                 framePath3 = new Path();
-                framePath3.moveTo(gap * 2 + width2, gap * 2 + height2);
-                framePath3.lineTo(gap * 2 + width2 + marginTriangle, gap * 2 + (height2 / 2 + height2));
-                framePath3.lineTo(gap * 2 + width2, getHeight() - gap);
+                framePath3.moveTo(gap * 2 + cellWidth, gap * 2 + cellHeight);
+                framePath3.lineTo(gap * 2 + cellWidth + marginTriangle, gap * 2 + (cellHeight / 2 + cellHeight));
+                framePath3.lineTo(gap * 2 + cellWidth, getHeight() - gap);
                 framePath3.lineTo(getWidth() - gap, getHeight() - gap);
-                framePath3.lineTo(getWidth() - gap, gap * 2 + height2);
-                framePath3.lineTo(getWidth() - (width2 / 2 + gap), gap * 2 + height2 - marginTriangle);
+                framePath3.lineTo(getWidth() - gap, gap * 2 + cellHeight);
+                framePath3.lineTo(getWidth() - (cellWidth / 2 + gap), gap * 2 + cellHeight - marginTriangle);
                 framePath3.close();
                 framePath3.computeBounds(bounds, true);
                 region3.setPath(framePath3, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
@@ -479,29 +479,29 @@ public class FrameCollageView extends View implements PhotoCollageView {
             case 8:
                 // Four 50-degree sectors, 40 degrees apart, share the view centre, which is halved
                 // with >> 1. Each shadow uses the same angles with a larger radius and shows as a
-                // rim around its frame. Example: width 1000, gap 8 and minGap 7 give radius1
-                // (984*0.7) = 688 and radius2 (970*0.7) = 679.
-                float radius1 = (float) (getWidth() - gap * 2) * 0.7f;
-                float radius2 = (float) ((getWidth() - (gap * 2)) - minGap * 2) * 0.7f;
+                // rim around its frame. Example: width 1000, gap 8 and minGap 7 give shadowRadius
+                // (984*0.7) = 688 and frameRadius (970*0.7) = 679.
+                float shadowRadius = (float) (getWidth() - gap * 2) * 0.7f;
+                float frameRadius = (float) ((getWidth() - (gap * 2)) - minGap * 2) * 0.7f;
 
-                shadowPath0 = PathFactory.createSectorPath((int) radius1, 20.0d, 70.0d, new Point(getWidth() >> 1, getHeight() >> 1));
-                framePath0 = PathFactory.createSectorPath((int) radius2, 20.0d, 70.0d, new Point(getWidth() >> 1, getHeight() >> 1));
+                shadowPath0 = PathFactory.createSectorPath((int) shadowRadius, 20.0d, 70.0d, new Point(getWidth() >> 1, getHeight() >> 1));
+                framePath0 = PathFactory.createSectorPath((int) frameRadius, 20.0d, 70.0d, new Point(getWidth() >> 1, getHeight() >> 1));
                 bounds = new RectF();
                 framePath0.computeBounds(bounds, true);
                 region0.setPath(framePath0, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
 
-                shadowPath1 = PathFactory.createSectorPath((int) radius1, 110.0d, 160.0d, new Point(getWidth() >> 1, getHeight() >> 1));
-                framePath1 = PathFactory.createSectorPath((int) radius2, 110.0d, 160.0d, new Point(getWidth() >> 1, getHeight() >> 1));
+                shadowPath1 = PathFactory.createSectorPath((int) shadowRadius, 110.0d, 160.0d, new Point(getWidth() >> 1, getHeight() >> 1));
+                framePath1 = PathFactory.createSectorPath((int) frameRadius, 110.0d, 160.0d, new Point(getWidth() >> 1, getHeight() >> 1));
                 framePath1.computeBounds(bounds, true);
                 region1.setPath(framePath1, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
 
-                shadowPath2 = PathFactory.createSectorPath((int) radius1, 200.0d, 250.0d, new Point(getWidth() >> 1, getHeight() >> 1));
-                framePath2 = PathFactory.createSectorPath((int) radius2, 200.0d, 250.0d, new Point(getWidth() >> 1, getHeight() >> 1));
+                shadowPath2 = PathFactory.createSectorPath((int) shadowRadius, 200.0d, 250.0d, new Point(getWidth() >> 1, getHeight() >> 1));
+                framePath2 = PathFactory.createSectorPath((int) frameRadius, 200.0d, 250.0d, new Point(getWidth() >> 1, getHeight() >> 1));
                 framePath2.computeBounds(bounds, true);
                 region2.setPath(framePath2, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
 
-                shadowPath3 = PathFactory.createSectorPath((int) radius1, 290.0d, 340.0d, new Point(getWidth() >> 1, getHeight() >> 1));
-                framePath3 = PathFactory.createSectorPath((int) radius2, 290.0d, 340.0d, new Point(getWidth() >> 1, getHeight() >> 1));
+                shadowPath3 = PathFactory.createSectorPath((int) shadowRadius, 290.0d, 340.0d, new Point(getWidth() >> 1, getHeight() >> 1));
+                framePath3 = PathFactory.createSectorPath((int) frameRadius, 290.0d, 340.0d, new Point(getWidth() >> 1, getHeight() >> 1));
                 framePath3.computeBounds(bounds, true);
                 region3.setPath(framePath3, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
         }
@@ -655,9 +655,9 @@ public class FrameCollageView extends View implements PhotoCollageView {
                     index++;
                 }
             } else {
-                // Single-image mode decodes pendingText into the selected frame only. With
+                // Single-image mode decodes pendingPath into the selected frame only. With
                 // selectedIndex of -1 no branch matches and no frame receives the bitmap.
-                Bitmap bitmap = ImageUtils.decodeSampledBitmap(pendingText, (int) (displayMetrics.widthPixels * 0.5f), (int) (displayMetrics.heightPixels * 0.5f));
+                Bitmap bitmap = ImageUtils.decodeSampledBitmap(pendingPath, (int) (displayMetrics.widthPixels * 0.5f), (int) (displayMetrics.heightPixels * 0.5f));
                 if (selectedIndex == 0) {
                     ImageSticker collageSticker = new ImageSticker(getContext(), region0.getBounds().left, region0.getBounds().top, bitmap, false);
                     float scaleToFitWidth = (float) (region0.getBounds().right - region0.getBounds().left) / bitmap.getWidth();
@@ -757,9 +757,9 @@ public class FrameCollageView extends View implements PhotoCollageView {
                         && lastX >= this.stickers[selectedIndex].getDeleteHandleX() - touchSlop
                         && lastY <= this.stickers[selectedIndex].getDeleteHandleY() + touchSlop
                         && lastY >= this.stickers[selectedIndex].getDeleteHandleY() - touchSlop) {
-                    moveHit = true;
+                    deleteHit = true;
                 } else {
-                    moveHit = false;
+                    deleteHit = false;
                 }
                 if (lastX <= this.stickers[selectedIndex].getRotateHandleX() + touchSlop
                         && lastX >= this.stickers[selectedIndex].getRotateHandleX() - touchSlop
@@ -797,7 +797,7 @@ public class FrameCollageView extends View implements PhotoCollageView {
             }
             if (stickers[selectedIndex].isSelected()) {
                 // A resize or rotate wins over the delete handle, so its release keeps the sticker.
-                moveHit = moveHit && !scaleHit && !rotateHit;
+                deleteHit = deleteHit && !scaleHit && !rotateHit;
                 // Scale drag: handleX/handleY hold the delete-handle position taken at ACTION_DOWN
                 // and act as a fixed anchor, so the sticker's diagonal runs from that anchor to
                 // the finger. centerX/centerY is the midpoint of that diagonal and radius is half
@@ -845,21 +845,21 @@ public class FrameCollageView extends View implements PhotoCollageView {
                     // over many small moves; the int casts drop fractions of a degree.
                     int centerX = (int) (stickers[selectedIndex].getX() + stickers[selectedIndex].getWidth() / 2.0f);
                     int centerY = (int) (stickers[selectedIndex].getY() + stickers[selectedIndex].getHeight() / 2.0f);
-                    double degrees = ImageUtils.angleBetween(downX, downY, touchX,
+                    double angle = ImageUtils.angleBetween(downX, downY, touchX,
                             touchY, centerX, centerY);
-                    stickers[selectedIndex].setRotation((int) rotation + (int) Math.toDegrees(degrees));
-                } else if (moveHit) {
-                    // Delete press: moveHit is checked again on every move. Once the finger leaves
-                    // the 2*touchSlop square around the delete handle, moveHit stays false for the
+                    stickers[selectedIndex].setRotation((int) rotation + (int) Math.toDegrees(angle));
+                } else if (deleteHit) {
+                    // Delete press: deleteHit is checked again on every move. Once the finger leaves
+                    // the 2*touchSlop square around the delete handle, deleteHit stays false for the
                     // rest of the gesture. Later moves then take the plain-drag branch, so the
                     // delete is cancelled and the gesture becomes a drag.
                     if (touchX <= stickers[selectedIndex].getDeleteHandleX() + touchSlop
                             && touchX >= stickers[selectedIndex].getDeleteHandleX() - touchSlop
                             && touchY <= stickers[selectedIndex].getDeleteHandleY() + touchSlop
                             && touchY >= stickers[selectedIndex].getDeleteHandleY() - touchSlop) {
-                        moveHit = true;
+                        deleteHit = true;
                     } else {
-                        moveHit = false;
+                        deleteHit = false;
                     }
                 } else {
                     // Plain drag, by the finger's movement since the previous move event.
@@ -878,15 +878,15 @@ public class FrameCollageView extends View implements PhotoCollageView {
                 return true;
             if (stickers[selectedIndex] == null)
                 return true;
-            // moveHit is still true only if the finger went down on the delete handle, never
+            // deleteHit is still true only if the finger went down on the delete handle, never
             // left its slop square and moved no scale or rotate handle. The frame then loses its
             // sticker and falls back to the boundaryPaint fill.
-            if (moveHit) {
+            if (deleteHit) {
                 stickers[selectedIndex] = null;
             }
             // Resets the per-gesture state so the next ACTION_DOWN starts clean.
             rotation = 0;
-            moveHit = false;
+            deleteHit = false;
             rotateHit = false;
             scaleHit = false;
         }
