@@ -116,8 +116,8 @@ public class FrameCollageView extends View implements PhotoCollageView {
         // 2*gap between them. Example: 1000x800 with gap 8 gives halfHeight (800-16)/2 = 392 and
         // halfWidth (1000-32)/2 = 484. The left triangle then ends at x = 492 and the right one
         // starts at 3*gap+484 = 508.
-        float halfHeight = (float) (getHeight() - (2.0f * gap)) / 2.0f;
-        float halfWidth = (float) (getWidth() - (4.0f * gap)) / 2.0f;
+        float halfHeight = (getHeight() - (2.0f * gap)) / 2.0f;
+        float halfWidth = (getWidth() - (4.0f * gap)) / 2.0f;
         RectF bounds;
         switch (layoutStyle) {
             // A full-width rectangle on top and three triangles below. The half-gap insets keep
@@ -203,9 +203,9 @@ public class FrameCollageView extends View implements PhotoCollageView {
                 // Example: width 1000 and gap 8 give cellWidth = (1000-24)/2 = 488 and marginTriangle
                 // = 976*0.2 = 195.2. marginTriangle sets how far each quadrilateral's cut corner
                 // reaches along the edges.
-                float cellWidth = (float) (getWidth() - (3.0f * gap)) / 2.0f;
-                float cellHeight = (float) (getHeight() - (3.0f * gap)) / 2.0f;
-                float marginTriangle = (float) (getWidth() - (3.0f * gap)) * 0.2f;
+                float cellWidth = (getWidth() - (3.0f * gap)) / 2.0f;
+                float cellHeight = (getHeight() - (3.0f * gap)) / 2.0f;
+                float marginTriangle = (getWidth() - (3.0f * gap)) * 0.2f;
 
                 framePath0 = new Path();
                 framePath0.moveTo(gap, gap);
@@ -247,9 +247,9 @@ public class FrameCollageView extends View implements PhotoCollageView {
                 break;
             case 3:
 
-                cellWidth = (float) (getWidth() - (3.0f * gap)) / 2.0f;
-                cellHeight = (float) (getHeight() - (3.0f * gap)) / 2.0f;
-                marginTriangle = (float) (getWidth() - (3.0f * gap)) * 0.2f;
+                cellWidth = (getWidth() - (3.0f * gap)) / 2.0f;
+                cellHeight = (getHeight() - (3.0f * gap)) / 2.0f;
+                marginTriangle = (getWidth() - (3.0f * gap)) * 0.2f;
 
                 framePath0 = new Path();
                 framePath0.moveTo(gap, gap);
@@ -293,8 +293,8 @@ public class FrameCollageView extends View implements PhotoCollageView {
             // and right edges.
             case 4:
 
-                cellWidth = (float) (getWidth() - (3.0f * gap)) / 2.0f;
-                cellHeight = (float) (getHeight() - (3.0f * gap)) / 2.0f;
+                cellWidth = (getWidth() - (3.0f * gap)) / 2.0f;
+                cellHeight = (getHeight() - (3.0f * gap)) / 2.0f;
 
                 framePath0 = new Path();
                 framePath0.moveTo(gap + (gap / 2), gap);
@@ -334,7 +334,7 @@ public class FrameCollageView extends View implements PhotoCollageView {
             // two five-sided frames fill the rest, gap apart from the squares.
             case 5:
 
-                marginTriangle = (float) (getWidth() - (3.0f * gap)) * 0.2f;
+                marginTriangle = (getWidth() - (3.0f * gap)) * 0.2f;
 
                 framePath0 = new Path();
                 framePath0.moveTo(gap, gap);
@@ -379,7 +379,7 @@ public class FrameCollageView extends View implements PhotoCollageView {
                 break;
             // Same scheme as layout 5, with the squares in the bottom-left and top-right corners.
             case 6:
-                marginTriangle = (float) (getWidth() - (3.0f * gap)) * 0.2f;
+                marginTriangle = (getWidth() - (3.0f * gap)) * 0.2f;
 
                 framePath0 = new Path();
                 framePath0.moveTo(gap, getHeight() - (gap + marginTriangle));
@@ -423,11 +423,11 @@ public class FrameCollageView extends View implements PhotoCollageView {
 
                 break;
             case 7:
-                cellWidth = (float) (getWidth() - (3.0f * gap)) / 2.0f;
-                cellHeight = (float) (getHeight() - (3.0f * gap)) / 2.0f;
+                cellWidth = (getWidth() - (3.0f * gap)) / 2.0f;
+                cellHeight = (getHeight() - (3.0f * gap)) / 2.0f;
                 // Four quadrants whose inner edges are notched by marginTriangle, here 10% of the
                 // usable width. Example: width 1000 and gap 8 give 97.6.
-                marginTriangle = (float) (getWidth() - (3.0f * gap)) * 0.1f;
+                marginTriangle = (getWidth() - (3.0f * gap)) * 0.1f;
 
                 framePath0 = new Path();
                 framePath0.moveTo(gap, gap);
@@ -481,8 +481,8 @@ public class FrameCollageView extends View implements PhotoCollageView {
                 // with >> 1. Each shadow uses the same angles with a larger radius and shows as a
                 // rim around its frame. Example: width 1000, gap 8 and minGap 7 give shadowRadius
                 // (984*0.7) = 688 and frameRadius (970*0.7) = 679.
-                float shadowRadius = (float) (getWidth() - gap * 2) * 0.7f;
-                float frameRadius = (float) ((getWidth() - (gap * 2)) - minGap * 2) * 0.7f;
+                float shadowRadius = (getWidth() - gap * 2) * 0.7f;
+                float frameRadius = ((getWidth() - (gap * 2)) - minGap * 2) * 0.7f;
 
                 shadowPath0 = PathFactory.createSectorPath((int) shadowRadius, 20.0d, 70.0d, new Point(getWidth() >> 1, getHeight() >> 1));
                 framePath0 = PathFactory.createSectorPath((int) frameRadius, 20.0d, 70.0d, new Point(getWidth() >> 1, getHeight() >> 1));
