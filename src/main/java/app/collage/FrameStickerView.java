@@ -56,14 +56,14 @@ public class FrameStickerView extends View implements PhotoCollageView {
     private float framePadding;
     private float minPadding;
 
-    private boolean moveMode,rotateMode,resizeMode;
+    private boolean deleteMode,rotateMode,resizeMode;
     private float startAngle;
     /**
      * In raw pixels, not converted from dp.
      */
     private float touchTolerance = 80;
 
-    private float downX,downY,stickerCenterX,stickerCenterY,startTouchX,startTouchY;
+    private float downX,downY,anchorX,anchorY,startTouchX,startTouchY;
 
     private String singleImagePath;
     private boolean needsReload;
@@ -127,12 +127,12 @@ public class FrameStickerView extends View implements PhotoCollageView {
             framePath0.lineTo(framePadding + pad, getHeight() - (framePadding + framePadding / 2 + pad));
             framePath0.lineTo(framePadding + pad, framePadding + framePadding / 2 + pad);
             framePath0.close();
-            RectF bounds0 = new RectF();
-            framePath0.computeBounds(bounds0, true);
+            RectF bounds = new RectF();
+            framePath0.computeBounds(bounds, true);
             // Region.setPath clips the path to its bounding box cast to int. Truncation can drop
             // up to one pixel on the right and bottom compared with the drawn path. This region is
             // what onTouchEvent hit-tests and what onLayout uses to place and size stickers.
-            hitRegion0.setPath(framePath0, new Region((int)bounds0.left,(int) bounds0.top,(int) bounds0.right,(int) bounds0.bottom));
+            hitRegion0.setPath(framePath0, new Region((int)bounds.left,(int) bounds.top,(int) bounds.right,(int) bounds.bottom));
 
             // -------------------------------------------------- SIMPLE FRAME PATHS CALCULATIONS
             framePath1 = new Path();
@@ -141,8 +141,8 @@ public class FrameStickerView extends View implements PhotoCollageView {
             framePath1.lineTo(getWidth() - (framePadding + framePadding / 2 + pad), framePadding + pad);
             framePath1.lineTo(framePadding + framePadding / 2 + pad, framePadding + pad);
             framePath1.close();
-            framePath1.computeBounds(bounds0, true);
-            hitRegion1.setPath(framePath1, new Region((int)bounds0.left,(int) bounds0.top,(int) bounds0.right,(int) bounds0.bottom));
+            framePath1.computeBounds(bounds, true);
+            hitRegion1.setPath(framePath1, new Region((int)bounds.left,(int) bounds.top,(int) bounds.right,(int) bounds.bottom));
 
             framePath2 = new Path();
             framePath2.moveTo(getWidth() - framePadding, framePadding + framePadding / 2);
@@ -150,8 +150,8 @@ public class FrameStickerView extends View implements PhotoCollageView {
             framePath2.lineTo(getWidth() - (framePadding + pad), getHeight() - (framePadding + framePadding / 2 + pad));
             framePath2.lineTo(getWidth() - (framePadding + pad), framePadding + framePadding / 2 + pad);
             framePath2.close();
-            framePath2.computeBounds(bounds0, true);
-            hitRegion2.setPath(framePath2, new Region((int)bounds0.left,(int) bounds0.top,(int) bounds0.right,(int) bounds0.bottom));
+            framePath2.computeBounds(bounds, true);
+            hitRegion2.setPath(framePath2, new Region((int)bounds.left,(int) bounds.top,(int) bounds.right,(int) bounds.bottom));
 
             framePath3 = new Path();
             framePath3.moveTo(framePadding + framePadding / 2, getHeight() - framePadding);
@@ -159,8 +159,8 @@ public class FrameStickerView extends View implements PhotoCollageView {
             framePath3.lineTo(getWidth() - (framePadding + framePadding / 2 + pad), getHeight() - (framePadding + pad));
             framePath3.lineTo(framePadding + framePadding / 2 + pad, getHeight() - (framePadding + pad));
             framePath3.close();
-            framePath3.computeBounds(bounds0, true);
-            hitRegion3.setPath(framePath3, new Region((int)bounds0.left,(int) bounds0.top,(int) bounds0.right,(int) bounds0.bottom));
+            framePath3.computeBounds(bounds, true);
+            hitRegion3.setPath(framePath3, new Region((int)bounds.left,(int) bounds.top,(int) bounds.right,(int) bounds.bottom));
 
             framePath4 = new Path();
             // The centre rectangle starts framePadding inside the trapezoids' inner edges
@@ -170,8 +170,8 @@ public class FrameStickerView extends View implements PhotoCollageView {
             framePath4.lineTo(getWidth() - (framePadding * 2 + pad), getHeight() - (framePadding * 2 + pad));
             framePath4.lineTo(framePadding * 2 + pad, getHeight() - (framePadding * 2 + pad));
             framePath4.close();
-            framePath4.computeBounds(bounds0, true);
-            hitRegion4.setPath(framePath4, new Region((int)bounds0.left,(int) bounds0.top,(int) bounds0.right,(int) bounds0.bottom));
+            framePath4.computeBounds(bounds, true);
+            hitRegion4.setPath(framePath4, new Region((int)bounds.left,(int) bounds.top,(int) bounds.right,(int) bounds.bottom));
         } else if (frameType == 1) {
             // -------------------------------------------------- 1 SIMPLE FRAME LAYOUT
             float width = (getWidth() - 3 * framePadding) / 2;
@@ -188,9 +188,9 @@ public class FrameStickerView extends View implements PhotoCollageView {
             framePath0.lineTo(framePadding + width, framePadding + pad);
             framePath0.lineTo(framePadding + width, framePadding);
             framePath0.close();
-            RectF bounds0 = new RectF();
-            framePath0.computeBounds(bounds0, true);
-            hitRegion0.setPath(framePath0, new Region((int)bounds0.left,(int) bounds0.top,(int) bounds0.right,(int) bounds0.bottom));
+            RectF bounds = new RectF();
+            framePath0.computeBounds(bounds, true);
+            hitRegion0.setPath(framePath0, new Region((int)bounds.left,(int) bounds.top,(int) bounds.right,(int) bounds.bottom));
 
             // -------------------------------------------------- SIMPLE FRAME PATHS CALCULATIONS
             framePath1 = new Path();
@@ -200,8 +200,8 @@ public class FrameStickerView extends View implements PhotoCollageView {
             framePath1.lineTo(getWidth() - (framePadding + pad), framePadding + height);
             framePath1.lineTo(framePadding * 2 + width, framePadding + pad);
             framePath1.close();
-            framePath1.computeBounds(bounds0, true);
-            hitRegion1.setPath(framePath1, new Region((int)bounds0.left,(int) bounds0.top,(int) bounds0.right,(int) bounds0.bottom));
+            framePath1.computeBounds(bounds, true);
+            hitRegion1.setPath(framePath1, new Region((int)bounds.left,(int) bounds.top,(int) bounds.right,(int) bounds.bottom));
 
             // -------------------------------------------------- SIMPLE FRAME PATHS CALCULATIONS
             framePath2 = new Path();
@@ -211,8 +211,8 @@ public class FrameStickerView extends View implements PhotoCollageView {
             framePath2.lineTo(framePadding + width, getHeight() - (framePadding + pad));
             framePath2.lineTo(framePadding + pad, framePadding * 2 + height);
             framePath2.close();
-            framePath2.computeBounds(bounds0, true);
-            hitRegion2.setPath(framePath2, new Region((int)bounds0.left,(int) bounds0.top,(int) bounds0.right,(int) bounds0.bottom));
+            framePath2.computeBounds(bounds, true);
+            hitRegion2.setPath(framePath2, new Region((int)bounds.left,(int) bounds.top,(int) bounds.right,(int) bounds.bottom));
 
 
             // -------------------------------------------------- SIMPLE FRAME PATHS CALCULATIONS
@@ -223,8 +223,8 @@ public class FrameStickerView extends View implements PhotoCollageView {
             framePath3.lineTo(framePadding * 2 + width, getHeight() - framePadding);
             framePath3.lineTo(framePadding * 2 + width, getHeight() - (framePadding + pad));
             framePath3.close();
-            framePath3.computeBounds(bounds0, true);
-            hitRegion3.setPath(framePath3, new Region((int)bounds0.left,(int) bounds0.top,(int) bounds0.right,(int) bounds0.bottom));
+            framePath3.computeBounds(bounds, true);
+            hitRegion3.setPath(framePath3, new Region((int)bounds.left,(int) bounds.top,(int) bounds.right,(int) bounds.bottom));
 
             // -------------------------------------------------- SIMPLE FRAME PATHS CALCULATION
             framePath4 = new Path();
@@ -235,8 +235,8 @@ public class FrameStickerView extends View implements PhotoCollageView {
             framePath4.lineTo(getWidth() / 2, getHeight() - (framePadding * 2 + pad));
             framePath4.lineTo(framePadding * 2 + pad, getHeight() / 2);
             framePath4.close();
-            framePath4.computeBounds(bounds0, true);
-            hitRegion4.setPath(framePath4, new Region((int)bounds0.left,(int) bounds0.top,(int) bounds0.right,(int) bounds0.bottom));
+            framePath4.computeBounds(bounds, true);
+            hitRegion4.setPath(framePath4, new Region((int)bounds.left,(int) bounds.top,(int) bounds.right,(int) bounds.bottom));
         } else if (frameType == 2) {
             // -------------------------------------------------- 2 SIMPLE FRAME LAYOUT
             float width = (getWidth() - 3 * framePadding) / 2;
@@ -253,9 +253,9 @@ public class FrameStickerView extends View implements PhotoCollageView {
             framePath0.lineTo(framePadding + width, framePadding + pad - pad / 2);
             framePath0.lineTo(framePadding + width, framePadding);
             framePath0.close();
-            RectF bounds0 = new RectF();
-            framePath0.computeBounds(bounds0, true);
-            hitRegion0.setPath(framePath0, new Region((int)bounds0.left,(int) bounds0.top,(int) bounds0.right,(int) bounds0.bottom));
+            RectF bounds = new RectF();
+            framePath0.computeBounds(bounds, true);
+            hitRegion0.setPath(framePath0, new Region((int)bounds.left,(int) bounds.top,(int) bounds.right,(int) bounds.bottom));
 
             // -------------------------------------------------- SIMPLE FRAME PATHS CALCULATIONS
             framePath1 = new Path();
@@ -264,8 +264,8 @@ public class FrameStickerView extends View implements PhotoCollageView {
             framePath1.lineTo(getWidth() - framePadding, framePadding + pad);
             framePath1.lineTo(framePadding * 2 + width, framePadding + pad / 2);
             framePath1.close();
-            framePath1.computeBounds(bounds0, true);
-            hitRegion1.setPath(framePath1, new Region((int)bounds0.left,(int) bounds0.top,(int) bounds0.right,(int) bounds0.bottom));
+            framePath1.computeBounds(bounds, true);
+            hitRegion1.setPath(framePath1, new Region((int)bounds.left,(int) bounds.top,(int) bounds.right,(int) bounds.bottom));
 
 
             // -------------------------------------------------- SIMPLE FRAME PATHS CALCULATIONS
@@ -275,8 +275,8 @@ public class FrameStickerView extends View implements PhotoCollageView {
             framePath2.lineTo(framePadding + width, getHeight() - framePadding);
             framePath2.lineTo(framePadding + width, getHeight() - (framePadding + pad / 2));
             framePath2.close();
-            framePath2.computeBounds(bounds0, true);
-            hitRegion2.setPath(framePath2, new Region((int)bounds0.left,(int) bounds0.top,(int) bounds0.right,(int) bounds0.bottom));
+            framePath2.computeBounds(bounds, true);
+            hitRegion2.setPath(framePath2, new Region((int)bounds.left,(int) bounds.top,(int) bounds.right,(int) bounds.bottom));
 
             // -------------------------------------------------- SIMPLE FRAME PATHS CALCULATIONS
             framePath3 = new Path();
@@ -285,8 +285,8 @@ public class FrameStickerView extends View implements PhotoCollageView {
             framePath3.lineTo(getWidth() - framePadding, getHeight() - framePadding);
             framePath3.lineTo(getWidth() - framePadding, getHeight() - (framePadding + pad));
             framePath3.close();
-            framePath3.computeBounds(bounds0, true);
-            hitRegion3.setPath(framePath3, new Region((int)bounds0.left,(int) bounds0.top,(int) bounds0.right,(int) bounds0.bottom));
+            framePath3.computeBounds(bounds, true);
+            hitRegion3.setPath(framePath3, new Region((int)bounds.left,(int) bounds.top,(int) bounds.right,(int) bounds.bottom));
 
             // -------------------------------------------------- SIMPLE FRAME PATHS CALCULATION
             framePath4 = new Path();
@@ -299,8 +299,8 @@ public class FrameStickerView extends View implements PhotoCollageView {
             framePath4.lineTo(framePadding, getHeight() - (framePadding * 2 + pad));
             framePath4.lineTo(framePadding, framePadding * 2 + pad);
             framePath4.close();
-            framePath4.computeBounds(bounds0, true);
-            hitRegion4.setPath(framePath4, new Region((int)bounds0.left,(int) bounds0.top,(int) bounds0.right,(int) bounds0.bottom));
+            framePath4.computeBounds(bounds, true);
+            hitRegion4.setPath(framePath4, new Region((int)bounds.left,(int) bounds.top,(int) bounds.right,(int) bounds.bottom));
         }  else if (frameType == 3) {
             // -------------------------------------------------- 3 SIMPLE FRAME LAYOUT
             float pad = (getWidth() - 4 * framePadding) * 0.4f;
@@ -314,29 +314,29 @@ public class FrameStickerView extends View implements PhotoCollageView {
             double Angle0 = 3.14159265358979323846;
             double angleRad = Math.atan(tang); // angle in radians
             double angleDeg = (180.0 * angleRad / Angle0);
-            double angletemp = angle + angleDeg;
+            double cornerAngle = angle + angleDeg;
             // The int cast applies to the square root, and the division by 2 is integer division,
             // so length is a whole number of pixels. For width 1000 and framePadding 6, pad =
             // (1000 - 24) * 0.4 = 390.4, pad * sqrt(2) = 552.1, cast to 552, halved to 276.
             double length = (int) Math.sqrt(pad * pad + pad * pad) / 2;
             // corners of the rotated centre square, measured from the view centre
-            p1X = p2X - (float) (length * Math.sin(-0.017453293 * (angletemp)));
-            p1Y = p2Y - (float) (length * Math.cos(-0.017453293 * (angletemp)));
+            p1X = p2X - (float) (length * Math.sin(-0.017453293 * (cornerAngle)));
+            p1Y = p2Y - (float) (length * Math.cos(-0.017453293 * (cornerAngle)));
             // Multiplying by -0.017453293 converts degrees to radians with the sign flipped.
             // Adding 180 and wrapping at 360 puts p2 opposite p1 (250 against 70 degrees).
-            p2X = p4X - (float) (length * Math.sin(-0.017453293 * ((180 + angletemp) % 360)));
-            p2Y = p4Y - (float) (length * Math.cos(-0.017453293 * ((180 + angletemp) % 360)));
+            p2X = p4X - (float) (length * Math.sin(-0.017453293 * ((180 + cornerAngle) % 360)));
+            p2Y = p4Y - (float) (length * Math.cos(-0.017453293 * ((180 + cornerAngle) % 360)));
 
             angleRad = Math.atan(tang); // angle in radians
             // The second pair of corners is 90 degrees on from the first: 25 + 135 = 160 degrees
             // for p3 and 340 for p4. The four points are therefore corners of a square turned 25
             // degrees.
             angleDeg = 90 + (180.0 * angleRad / Angle0); // angle in degrees
-            angletemp = angle + angleDeg;
-            p3X = p3X - (float) (length * Math.sin(-0.017453293 * (angletemp)));
-            p3Y = p3Y - (float) (length * Math.cos(-0.017453293 * (angletemp)));
-            p4X = p4X - (float) (length * Math.sin(-0.017453293 * ((180 + angletemp) % 360)));
-            p4Y = p4Y - (float) (length * Math.cos(-0.017453293 * ((180 + angletemp) % 360)));
+            cornerAngle = angle + angleDeg;
+            p3X = p3X - (float) (length * Math.sin(-0.017453293 * (cornerAngle)));
+            p3Y = p3Y - (float) (length * Math.cos(-0.017453293 * (cornerAngle)));
+            p4X = p4X - (float) (length * Math.sin(-0.017453293 * ((180 + cornerAngle) % 360)));
+            p4Y = p4Y - (float) (length * Math.cos(-0.017453293 * ((180 + cornerAngle) % 360)));
 
             // -------------------------------------------------- SIMPLE FRAME PATHS CALCULATIONS
             framePath0 = new Path();
@@ -346,9 +346,9 @@ public class FrameStickerView extends View implements PhotoCollageView {
             framePath0.lineTo(framePadding, getHeight() - (framePadding + framePadding / 2));
             framePath0.lineTo(framePadding, framePadding + framePadding / 2);
             framePath0.close();
-            RectF bounds0 = new RectF();
-            framePath0.computeBounds(bounds0, true);
-            hitRegion0.setPath(framePath0, new Region((int)bounds0.left,(int) bounds0.top,(int) bounds0.right,(int) bounds0.bottom));
+            RectF bounds = new RectF();
+            framePath0.computeBounds(bounds, true);
+            hitRegion0.setPath(framePath0, new Region((int)bounds.left,(int) bounds.top,(int) bounds.right,(int) bounds.bottom));
 
             // -------------------------------------------------- SIMPLE FRAME PATHS CALCULATIONS
             framePath1 = new Path();
@@ -356,8 +356,8 @@ public class FrameStickerView extends View implements PhotoCollageView {
             framePath1.lineTo(framePadding + framePadding / 2, framePadding);
             framePath1.lineTo(getWidth() - (framePadding + framePadding / 2), framePadding);
             framePath1.close();
-            framePath1.computeBounds(bounds0, true);
-            hitRegion1.setPath(framePath1, new Region((int)bounds0.left,(int) bounds0.top,(int) bounds0.right,(int) bounds0.bottom));
+            framePath1.computeBounds(bounds, true);
+            hitRegion1.setPath(framePath1, new Region((int)bounds.left,(int) bounds.top,(int) bounds.right,(int) bounds.bottom));
 
             // -------------------------------------------------- SIMPLE FRAME PATHS CALCULATIONS
             framePath2 = new Path();
@@ -365,8 +365,8 @@ public class FrameStickerView extends View implements PhotoCollageView {
             framePath2.lineTo(getWidth() - framePadding, framePadding + framePadding / 2);
             framePath2.lineTo(getWidth() - framePadding, getHeight() - (framePadding + framePadding / 2));
             framePath2.close();
-            framePath2.computeBounds(bounds0, true);
-            hitRegion2.setPath(framePath2, new Region((int)bounds0.left,(int) bounds0.top,(int) bounds0.right,(int) bounds0.bottom));
+            framePath2.computeBounds(bounds, true);
+            hitRegion2.setPath(framePath2, new Region((int)bounds.left,(int) bounds.top,(int) bounds.right,(int) bounds.bottom));
 
             // -------------------------------------------------- SIMPLE FRAME PATHS CALCULATIONS
             framePath3 = new Path();
@@ -374,8 +374,8 @@ public class FrameStickerView extends View implements PhotoCollageView {
             framePath3.lineTo(framePadding + framePadding / 2, getHeight() - framePadding);
             framePath3.lineTo(getWidth() - (framePadding + framePadding / 2), getHeight() - framePadding);
             framePath3.close();
-            framePath3.computeBounds(bounds0, true);
-            hitRegion3.setPath(framePath3, new Region((int)bounds0.left,(int) bounds0.top,(int) bounds0.right,(int) bounds0.bottom));
+            framePath3.computeBounds(bounds, true);
+            hitRegion3.setPath(framePath3, new Region((int)bounds.left,(int) bounds.top,(int) bounds.right,(int) bounds.bottom));
 
             // -------------------------------------------------- SIMPLE FRAME PATHS CALCULATION
             framePath4 = new Path();
@@ -386,8 +386,8 @@ public class FrameStickerView extends View implements PhotoCollageView {
             framePath4.lineTo(p3X, p3Y);
             framePath4.lineTo(p2X, p2Y);
             framePath4.close();
-            framePath4.computeBounds(bounds0, true);
-            hitRegion4.setPath(framePath4, new Region((int)bounds0.left,(int) bounds0.top,(int) bounds0.right,(int) bounds0.bottom));
+            framePath4.computeBounds(bounds, true);
+            hitRegion4.setPath(framePath4, new Region((int)bounds.left,(int) bounds.top,(int) bounds.right,(int) bounds.bottom));
         }
         invalidate();
     }
@@ -456,7 +456,7 @@ public class FrameStickerView extends View implements PhotoCollageView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        Bitmap bit = null;
+        Bitmap bitmap = null;
         // Paths and regions are rebuilt on every layout before any sticker is placed, because
         // placement reads the region bounds for the current size.
         buildFrames();
@@ -470,56 +470,56 @@ public class FrameStickerView extends View implements PhotoCollageView {
                 for (int i = 0; i < imagePaths.length; i++) {
                     if (imagePaths[i] == null) break;
                     // Half the screen width and height are passed as the decode size.
-                    bit = ImageUtils.decodeSampledBitmap(imagePaths[i], (int)(0.5f * displayMetrics.widthPixels), (int)(0.5f * displayMetrics.heightPixels));
+                    bitmap = ImageUtils.decodeSampledBitmap(imagePaths[i], (int)(0.5f * displayMetrics.widthPixels), (int)(0.5f * displayMetrics.heightPixels));
                     if (i == 0) {
-                        ImageSticker sticker = new ImageSticker(getContext(), hitRegion0.getBounds().left, hitRegion0.getBounds().top, bit, false);
-                        // pa is the larger of the two scale factors, so the image covers the
+                        ImageSticker sticker = new ImageSticker(getContext(), hitRegion0.getBounds().left, hitRegion0.getBounds().top, bitmap, false);
+                        // scale is the larger of the two scale factors, so the image covers the
                         // slot's bounding box in both directions and the clip trims the overflow.
-                        // A 400 x 200 region and an 800 x 800 bitmap give pa = max(0.5, 0.25) =
+                        // A 400 x 200 region and an 800 x 800 bitmap give scale = max(0.5, 0.25) =
                         // 0.5, a 400 x 400 sticker.
-                        float pa = Math.max((float) (hitRegion0.getBounds().right - hitRegion0.getBounds().left) / bit.getWidth(), (float) (hitRegion0.getBounds().bottom - hitRegion0.getBounds().top) / bit.getHeight());
+                        float scale = Math.max((float) (hitRegion0.getBounds().right - hitRegion0.getBounds().left) / bitmap.getWidth(), (float) (hitRegion0.getBounds().bottom - hitRegion0.getBounds().top) / bitmap.getHeight());
                         // The fitted size is also stored as padding. Resizing will not go below
                         // it, and setZoom scales from it.
-                        sticker.setPaddingX(bit.getWidth() * pa);
-                        sticker.setPaddingY(bit.getHeight() * pa);
-                        sticker.setWidth(bit.getWidth() * pa);
-                        sticker.setHeight(bit.getHeight() * pa);
+                        sticker.setPaddingX(bitmap.getWidth() * scale);
+                        sticker.setPaddingY(bitmap.getHeight() * scale);
+                        sticker.setWidth(bitmap.getWidth() * scale);
+                        sticker.setHeight(bitmap.getHeight() * scale);
                         sticker.updateCorners();
                         stickers[i] = sticker;
                     } else if (i == 1) {
-                        ImageSticker sticker = new ImageSticker(getContext(), hitRegion1.getBounds().left, hitRegion1.getBounds().top, bit, false);
-                        float pa = Math.max((float) (hitRegion1.getBounds().right - hitRegion1.getBounds().left) / bit.getWidth(), (float) (hitRegion1.getBounds().bottom - hitRegion1.getBounds().top) / bit.getHeight());
-                        sticker.setPaddingX(bit.getWidth() * pa);
-                        sticker.setPaddingY(bit.getHeight() * pa);
-                        sticker.setWidth(bit.getWidth() * pa);
-                        sticker.setHeight(bit.getHeight() * pa);
+                        ImageSticker sticker = new ImageSticker(getContext(), hitRegion1.getBounds().left, hitRegion1.getBounds().top, bitmap, false);
+                        float scale = Math.max((float) (hitRegion1.getBounds().right - hitRegion1.getBounds().left) / bitmap.getWidth(), (float) (hitRegion1.getBounds().bottom - hitRegion1.getBounds().top) / bitmap.getHeight());
+                        sticker.setPaddingX(bitmap.getWidth() * scale);
+                        sticker.setPaddingY(bitmap.getHeight() * scale);
+                        sticker.setWidth(bitmap.getWidth() * scale);
+                        sticker.setHeight(bitmap.getHeight() * scale);
                         sticker.updateCorners();
                         stickers[i] = sticker;
                     } else if (i == 2) {
-                        ImageSticker sticker = new ImageSticker(getContext(), hitRegion2.getBounds().left, hitRegion2.getBounds().top, bit, false);
-                        float pa = Math.max((float) (hitRegion2.getBounds().right - hitRegion2.getBounds().left) / bit.getWidth(), (float) (hitRegion2.getBounds().bottom - hitRegion2.getBounds().top) / bit.getHeight());
-                        sticker.setPaddingX(bit.getWidth() * pa);
-                        sticker.setPaddingY(bit.getHeight() * pa);
-                        sticker.setWidth(bit.getWidth() * pa);
-                        sticker.setHeight(bit.getHeight() * pa);
+                        ImageSticker sticker = new ImageSticker(getContext(), hitRegion2.getBounds().left, hitRegion2.getBounds().top, bitmap, false);
+                        float scale = Math.max((float) (hitRegion2.getBounds().right - hitRegion2.getBounds().left) / bitmap.getWidth(), (float) (hitRegion2.getBounds().bottom - hitRegion2.getBounds().top) / bitmap.getHeight());
+                        sticker.setPaddingX(bitmap.getWidth() * scale);
+                        sticker.setPaddingY(bitmap.getHeight() * scale);
+                        sticker.setWidth(bitmap.getWidth() * scale);
+                        sticker.setHeight(bitmap.getHeight() * scale);
                         sticker.updateCorners();
                         stickers[i] = sticker;
                     } else if (i == 3) {
-                        ImageSticker sticker = new ImageSticker(getContext(), hitRegion3.getBounds().left, hitRegion3.getBounds().top, bit, false);
-                        float pa = Math.max((float) (hitRegion3.getBounds().right - hitRegion3.getBounds().left) / bit.getWidth(), (float) (hitRegion3.getBounds().bottom - hitRegion3.getBounds().top) / bit.getHeight());
-                        sticker.setPaddingX(bit.getWidth() * pa);
-                        sticker.setPaddingY(bit.getHeight() * pa);
-                        sticker.setWidth(bit.getWidth() * pa);
-                        sticker.setHeight(bit.getHeight() * pa);
+                        ImageSticker sticker = new ImageSticker(getContext(), hitRegion3.getBounds().left, hitRegion3.getBounds().top, bitmap, false);
+                        float scale = Math.max((float) (hitRegion3.getBounds().right - hitRegion3.getBounds().left) / bitmap.getWidth(), (float) (hitRegion3.getBounds().bottom - hitRegion3.getBounds().top) / bitmap.getHeight());
+                        sticker.setPaddingX(bitmap.getWidth() * scale);
+                        sticker.setPaddingY(bitmap.getHeight() * scale);
+                        sticker.setWidth(bitmap.getWidth() * scale);
+                        sticker.setHeight(bitmap.getHeight() * scale);
                         sticker.updateCorners();
                         stickers[i] = sticker;
                     } else if (i == 4) {
-                        ImageSticker sticker = new ImageSticker(getContext(), hitRegion4.getBounds().left, hitRegion4.getBounds().top, bit, false);
-                        float pa = Math.max((float) (hitRegion4.getBounds().right - hitRegion4.getBounds().left) / bit.getWidth(), (float) (hitRegion4.getBounds().bottom - hitRegion4.getBounds().top) / bit.getHeight());
-                        sticker.setPaddingX(bit.getWidth() * pa);
-                        sticker.setPaddingY(bit.getHeight() * pa);
-                        sticker.setWidth(bit.getWidth() * pa);
-                        sticker.setHeight(bit.getHeight() * pa);
+                        ImageSticker sticker = new ImageSticker(getContext(), hitRegion4.getBounds().left, hitRegion4.getBounds().top, bitmap, false);
+                        float scale = Math.max((float) (hitRegion4.getBounds().right - hitRegion4.getBounds().left) / bitmap.getWidth(), (float) (hitRegion4.getBounds().bottom - hitRegion4.getBounds().top) / bitmap.getHeight());
+                        sticker.setPaddingX(bitmap.getWidth() * scale);
+                        sticker.setPaddingY(bitmap.getHeight() * scale);
+                        sticker.setWidth(bitmap.getWidth() * scale);
+                        sticker.setHeight(bitmap.getHeight() * scale);
                         sticker.updateCorners();
                         stickers[i] = sticker;
                     }
@@ -527,50 +527,50 @@ public class FrameStickerView extends View implements PhotoCollageView {
             } else {
                 // Only the selected slot is replaced. With no selection (-1) the bitmap is decoded
                 // but not stored.
-                bit = ImageUtils.decodeSampledBitmap(singleImagePath, (int)(0.5f * displayMetrics.widthPixels), (int)(0.5f * displayMetrics.heightPixels));
+                bitmap = ImageUtils.decodeSampledBitmap(singleImagePath, (int)(0.5f * displayMetrics.widthPixels), (int)(0.5f * displayMetrics.heightPixels));
                 if (selectedIndex == 0) {
-                    ImageSticker sticker = new ImageSticker(getContext(), hitRegion0.getBounds().left, hitRegion0.getBounds().top, bit, false);
-                    float pa = Math.max((float) (hitRegion0.getBounds().right - hitRegion0.getBounds().left) / bit.getWidth(), (float) (hitRegion0.getBounds().bottom - hitRegion0.getBounds().top) / bit.getHeight());
-                    sticker.setPaddingX(bit.getWidth() * pa);
-                    sticker.setPaddingY(bit.getHeight() * pa);
-                    sticker.setWidth(bit.getWidth() * pa);
-                    sticker.setHeight(bit.getHeight() * pa);
+                    ImageSticker sticker = new ImageSticker(getContext(), hitRegion0.getBounds().left, hitRegion0.getBounds().top, bitmap, false);
+                    float scale = Math.max((float) (hitRegion0.getBounds().right - hitRegion0.getBounds().left) / bitmap.getWidth(), (float) (hitRegion0.getBounds().bottom - hitRegion0.getBounds().top) / bitmap.getHeight());
+                    sticker.setPaddingX(bitmap.getWidth() * scale);
+                    sticker.setPaddingY(bitmap.getHeight() * scale);
+                    sticker.setWidth(bitmap.getWidth() * scale);
+                    sticker.setHeight(bitmap.getHeight() * scale);
                     sticker.updateCorners();
                     stickers[selectedIndex] = sticker;
                 } else if (selectedIndex == 1) {
-                    ImageSticker sticker = new ImageSticker(getContext(), hitRegion1.getBounds().left, hitRegion1.getBounds().top, bit, false);
-                    float pa = Math.max((float) (hitRegion1.getBounds().right - hitRegion1.getBounds().left) / bit.getWidth(), (float) (hitRegion1.getBounds().bottom - hitRegion1.getBounds().top) / bit.getHeight());
-                    sticker.setPaddingX(bit.getWidth() * pa);
-                    sticker.setPaddingY(bit.getHeight() * pa);
-                    sticker.setWidth(bit.getWidth() * pa);
-                    sticker.setHeight(bit.getHeight() * pa);
+                    ImageSticker sticker = new ImageSticker(getContext(), hitRegion1.getBounds().left, hitRegion1.getBounds().top, bitmap, false);
+                    float scale = Math.max((float) (hitRegion1.getBounds().right - hitRegion1.getBounds().left) / bitmap.getWidth(), (float) (hitRegion1.getBounds().bottom - hitRegion1.getBounds().top) / bitmap.getHeight());
+                    sticker.setPaddingX(bitmap.getWidth() * scale);
+                    sticker.setPaddingY(bitmap.getHeight() * scale);
+                    sticker.setWidth(bitmap.getWidth() * scale);
+                    sticker.setHeight(bitmap.getHeight() * scale);
                     sticker.updateCorners();
                     stickers[selectedIndex] = sticker;
                 } else if (selectedIndex == 2) {
-                    ImageSticker sticker = new ImageSticker(getContext(), hitRegion2.getBounds().left, hitRegion2.getBounds().top, bit, false);
-                    float pa = Math.max((float) (hitRegion2.getBounds().right - hitRegion2.getBounds().left) / bit.getWidth(), (float) (hitRegion2.getBounds().bottom - hitRegion2.getBounds().top) / bit.getHeight());
-                    sticker.setPaddingX(bit.getWidth() * pa);
-                    sticker.setPaddingY(bit.getHeight() * pa);
-                    sticker.setWidth(bit.getWidth() * pa);
-                    sticker.setHeight(bit.getHeight() * pa);
+                    ImageSticker sticker = new ImageSticker(getContext(), hitRegion2.getBounds().left, hitRegion2.getBounds().top, bitmap, false);
+                    float scale = Math.max((float) (hitRegion2.getBounds().right - hitRegion2.getBounds().left) / bitmap.getWidth(), (float) (hitRegion2.getBounds().bottom - hitRegion2.getBounds().top) / bitmap.getHeight());
+                    sticker.setPaddingX(bitmap.getWidth() * scale);
+                    sticker.setPaddingY(bitmap.getHeight() * scale);
+                    sticker.setWidth(bitmap.getWidth() * scale);
+                    sticker.setHeight(bitmap.getHeight() * scale);
                     sticker.updateCorners();
                     stickers[selectedIndex] = sticker;
                 } else if (selectedIndex == 3) {
-                    ImageSticker sticker = new ImageSticker(getContext(), hitRegion3.getBounds().left, hitRegion3.getBounds().top, bit, false);
-                    float pa = Math.max((float) (hitRegion3.getBounds().right - hitRegion3.getBounds().left) / bit.getWidth(), (float) (hitRegion3.getBounds().bottom - hitRegion3.getBounds().top) / bit.getHeight());
-                    sticker.setPaddingX(bit.getWidth() * pa);
-                    sticker.setPaddingY(bit.getHeight() * pa);
-                    sticker.setWidth(bit.getWidth() * pa);
-                    sticker.setHeight(bit.getHeight() * pa);
+                    ImageSticker sticker = new ImageSticker(getContext(), hitRegion3.getBounds().left, hitRegion3.getBounds().top, bitmap, false);
+                    float scale = Math.max((float) (hitRegion3.getBounds().right - hitRegion3.getBounds().left) / bitmap.getWidth(), (float) (hitRegion3.getBounds().bottom - hitRegion3.getBounds().top) / bitmap.getHeight());
+                    sticker.setPaddingX(bitmap.getWidth() * scale);
+                    sticker.setPaddingY(bitmap.getHeight() * scale);
+                    sticker.setWidth(bitmap.getWidth() * scale);
+                    sticker.setHeight(bitmap.getHeight() * scale);
                     sticker.updateCorners();
                     stickers[selectedIndex] = sticker;
                 } else if (selectedIndex == 4) {
-                    ImageSticker sticker = new ImageSticker(getContext(), hitRegion4.getBounds().left, hitRegion4.getBounds().top, bit, false);
-                    float pa = Math.max((float) (hitRegion4.getBounds().right - hitRegion4.getBounds().left) / bit.getWidth(), (float) (hitRegion4.getBounds().bottom - hitRegion4.getBounds().top) / bit.getHeight());
-                    sticker.setPaddingX(bit.getWidth() * pa);
-                    sticker.setPaddingY(bit.getHeight() * pa);
-                    sticker.setWidth(bit.getWidth() * pa);
-                    sticker.setHeight(bit.getHeight() * pa);
+                    ImageSticker sticker = new ImageSticker(getContext(), hitRegion4.getBounds().left, hitRegion4.getBounds().top, bitmap, false);
+                    float scale = Math.max((float) (hitRegion4.getBounds().right - hitRegion4.getBounds().left) / bitmap.getWidth(), (float) (hitRegion4.getBounds().bottom - hitRegion4.getBounds().top) / bitmap.getHeight());
+                    sticker.setPaddingX(bitmap.getWidth() * scale);
+                    sticker.setPaddingY(bitmap.getHeight() * scale);
+                    sticker.setWidth(bitmap.getWidth() * scale);
+                    sticker.setHeight(bitmap.getHeight() * scale);
                     sticker.updateCorners();
                     stickers[selectedIndex] = sticker;
                 }
@@ -622,19 +622,19 @@ public class FrameStickerView extends View implements PhotoCollageView {
 
             if (stickers[selectedIndex].containsPoint(downX, downY)) {
                 stickers[selectedIndex].setSelected(true);
-                // stickerCenterX/Y hold the delete handle position, not the sticker centre. Resize
+                // anchorX/anchorY hold the delete handle position, not the sticker centre. Resize
                 // uses that point as its fixed anchor.
-                stickerCenterX = stickers[selectedIndex].getDeleteHandleX();
-                stickerCenterY = stickers[selectedIndex].getDeleteHandleY();
+                anchorX = stickers[selectedIndex].getDeleteHandleX();
+                anchorY = stickers[selectedIndex].getDeleteHandleY();
                 startAngle = stickers[selectedIndex].getRotation();
                 // A handle counts as hit when the touch is within touchTolerance of it in both x
                 // and y. More than one mode can be set; MOVE checks resize, then rotate, then the
                 // delete handle.
                 if ((downX <= stickers[selectedIndex].getDeleteHandleX() + touchTolerance && downX >= stickers[selectedIndex].getDeleteHandleX() - touchTolerance)
                         && (downY <= stickers[selectedIndex].getDeleteHandleY() + touchTolerance && downY >= stickers[selectedIndex].getDeleteHandleY() - touchTolerance)) {
-                    moveMode = true;
+                    deleteMode = true;
                 } else {
-                    moveMode = false;
+                    deleteMode = false;
                 }
                 if ((downX <= stickers[selectedIndex].getRotateHandleX() + touchTolerance && downX >= stickers[selectedIndex].getRotateHandleX() - touchTolerance)
                         && (downY <= stickers[selectedIndex].getRotateHandleY() + touchTolerance && downY >= stickers[selectedIndex].getRotateHandleY() - touchTolerance)) {
@@ -671,15 +671,15 @@ public class FrameStickerView extends View implements PhotoCollageView {
             }
             if (moving.isSelected()) {
                 // A resize or rotate wins over the delete handle, so its release keeps the sticker.
-                moveMode = moveMode && !resizeMode && !rotateMode;
+                deleteMode = deleteMode && !resizeMode && !rotateMode;
                 if (resizeMode) {
                     // Resize keeps the delete handle fixed. The new centre is the midpoint between
-                    // it and the finger, and off is half their distance.
-                    float newX = (stickerCenterX + touchX) / 2;
-                    float newY = (stickerCenterY + touchY) / 2;
-                    float off = (float) (Math.sqrt(Math.pow((touchX - stickerCenterX), 2) + Math.pow((touchY - stickerCenterY), 2)) / 2);
-                    float newWidth = off;
-                    float newHeight = off;
+                    // it and the finger, and halfDiagonal is half their distance.
+                    float newX = (anchorX + touchX) / 2;
+                    float newY = (anchorY + touchY) / 2;
+                    float halfDiagonal = (float) (Math.sqrt(Math.pow((touchX - anchorX), 2) + Math.pow((touchY - anchorY), 2)) / 2);
+                    float newWidth = halfDiagonal;
+                    float newHeight = halfDiagonal;
 
                     double startRad = (startAngle);
                     float pXN = newX - (float) (newWidth * Math.sin(-0.017453293 * (startRad)));
@@ -694,25 +694,25 @@ public class FrameStickerView extends View implements PhotoCollageView {
                     float pXNWithFinalAngle = newX - (float) (newWidth * Math.sin(-0.017453293 * (radFinal)));
                     float pYNWithFinalAngle = newY - (float) (newHeight * Math.cos(-0.017453293 * (radFinal)));
 
-                    float rc = (float) Math.sqrt(Math.pow((stickerCenterX - pXNWithFinalAngle), 2) + Math.pow((stickerCenterY - pYNWithFinalAngle), 2));
-                    float rcNewTouch = (float) Math.sqrt(Math.pow((touchX - pXNWithFinalAngle), 2) + Math.pow((touchY - pYNWithFinalAngle), 2));
+                    float handleRadius = (float) Math.sqrt(Math.pow((anchorX - pXNWithFinalAngle), 2) + Math.pow((anchorY - pYNWithFinalAngle), 2));
+                    float touchRadius = (float) Math.sqrt(Math.pow((touchX - pXNWithFinalAngle), 2) + Math.pow((touchY - pYNWithFinalAngle), 2));
 
                     double radBeginning = (-endTouch);
-                    float oppX1 = newX - (float) (newWidth * Math.sin(-0.017453293 * (radBeginning)));
-                    float oppY2 = newY - (float) (newHeight * Math.cos(-0.017453293 * (radBeginning)));
+                    float oppositeX = newX - (float) (newWidth * Math.sin(-0.017453293 * (radBeginning)));
+                    float oppositeY = newY - (float) (newHeight * Math.cos(-0.017453293 * (radBeginning)));
 
                     // Width and height change only while they stay above the fitted size held in
                     // paddingX and paddingY. Resizing therefore cannot shrink the image below its
                     // initial cover size.
-                    if (rcNewTouch  > stickers[selectedIndex].getPaddingX()) {
-                        stickers[selectedIndex].setWidth(rcNewTouch);
-                        stickers[selectedIndex].setX(oppX1);
-                        stickers[selectedIndex].setY(oppY2);
+                    if (touchRadius  > stickers[selectedIndex].getPaddingX()) {
+                        stickers[selectedIndex].setWidth(touchRadius);
+                        stickers[selectedIndex].setX(oppositeX);
+                        stickers[selectedIndex].setY(oppositeY);
                     }
-                    if (rc > stickers[selectedIndex].getPaddingY()) {
-                        stickers[selectedIndex].setHeight(rc);
-                        stickers[selectedIndex].setX(oppX1);
-                        stickers[selectedIndex].setY(oppY2);
+                    if (handleRadius > stickers[selectedIndex].getPaddingY()) {
+                        stickers[selectedIndex].setHeight(handleRadius);
+                        stickers[selectedIndex].setX(oppositeX);
+                        stickers[selectedIndex].setY(oppositeY);
                     }
 
                 } else if (rotateMode) {
@@ -725,10 +725,10 @@ public class FrameStickerView extends View implements PhotoCollageView {
                     // parts are truncated to whole degrees.
                     double angle = ImageUtils.angleBetween(startTouchX, startTouchY, touchX, touchY, centerX, centerY);
                     stickers[selectedIndex].setRotation((int) startAngle + (int) Math.toDegrees(angle));
-                } else if (moveMode) {
+                } else if (deleteMode) {
                     // The delete stays armed only while the finger remains within touchTolerance
                     // of the delete handle. Moving away disarms it for the rest of this gesture.
-                    moveMode = (((touchX <= stickers[selectedIndex].getDeleteHandleX() + touchTolerance && touchX >= stickers[selectedIndex].getDeleteHandleX() - touchTolerance)) && ((touchY <= stickers[selectedIndex].getDeleteHandleY() + touchTolerance && touchY >= stickers[selectedIndex].getDeleteHandleY() - touchTolerance)));
+                    deleteMode = (((touchX <= stickers[selectedIndex].getDeleteHandleX() + touchTolerance && touchX >= stickers[selectedIndex].getDeleteHandleX() - touchTolerance)) && ((touchY <= stickers[selectedIndex].getDeleteHandleY() + touchTolerance && touchY >= stickers[selectedIndex].getDeleteHandleY() - touchTolerance)));
                 } else {
                     BaseSticker dragged = stickers[selectedIndex];
                     dragged.setX(dragged.getX() + dx);
@@ -744,19 +744,19 @@ public class FrameStickerView extends View implements PhotoCollageView {
             if (selectedIndex < 0) return true;
             if (stickers[selectedIndex] == null) return true;
             // releasing on the delete handle removes the sticker
-            if (moveMode) {
+            if (deleteMode) {
                 stickers[selectedIndex] = null;
             }
             // Modes and startAngle are reset so nothing carries over into the next gesture.
             startAngle = 0;
-            moveMode = rotateMode = resizeMode = false;
+            deleteMode = rotateMode = resizeMode = false;
         }
         invalidate();
         return true;
     }
 
-    public void setBoundaryColor(int c) {
-        borderPaint.setColor(c);
+    public void setBoundaryColor(int color) {
+        borderPaint.setColor(color);
         invalidate();
     }
 
@@ -781,9 +781,9 @@ public class FrameStickerView extends View implements PhotoCollageView {
      * and size.
      */
     public void setGap(float gap) {
-        float temp = ImageUtils.dpToPx(gap / 2, getContext());
-        if (temp >= minPadding) {
-            framePadding = temp;
+        float newPadding = ImageUtils.dpToPx(gap / 2, getContext());
+        if (newPadding >= minPadding) {
+            framePadding = newPadding;
         } else {
             framePadding = minPadding;
         }
