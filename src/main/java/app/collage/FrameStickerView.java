@@ -681,25 +681,22 @@ public class FrameStickerView extends View implements PhotoCollageView {
                     float newWidth = halfDiagonal;
                     float newHeight = halfDiagonal;
 
-                    double startRad = (startAngle);
-                    float pXN = newX - (float) (newWidth * Math.sin(-0.017453293 * (startRad)));
-                    float pYN = newY - (float) (newHeight * Math.cos(-0.017453293 * (startRad)));
+                    float pXN = newX - (float) (newWidth * Math.sin(-0.017453293 * (startAngle)));
+                    float pYN = newY - (float) (newHeight * Math.cos(-0.017453293 * (startAngle)));
                     double endTouch = ImageUtils.angleBetween(pXN, pYN, touchX, touchY, newX, newY);
 
                     endTouch = 180 - Math.toDegrees(endTouch);
 
                     double finalAngle = startAngle + 180f + endTouch;
 
-                    double radFinal = (finalAngle);
-                    float pXNWithFinalAngle = newX - (float) (newWidth * Math.sin(-0.017453293 * (radFinal)));
-                    float pYNWithFinalAngle = newY - (float) (newHeight * Math.cos(-0.017453293 * (radFinal)));
+                    float pXNWithFinalAngle = newX - (float) (newWidth * Math.sin(-0.017453293 * (finalAngle)));
+                    float pYNWithFinalAngle = newY - (float) (newHeight * Math.cos(-0.017453293 * (finalAngle)));
 
                     float handleRadius = (float) Math.sqrt(Math.pow((anchorX - pXNWithFinalAngle), 2) + Math.pow((anchorY - pYNWithFinalAngle), 2));
                     float touchRadius = (float) Math.sqrt(Math.pow((touchX - pXNWithFinalAngle), 2) + Math.pow((touchY - pYNWithFinalAngle), 2));
 
-                    double radBeginning = (-endTouch);
-                    float oppositeX = newX - (float) (newWidth * Math.sin(-0.017453293 * (radBeginning)));
-                    float oppositeY = newY - (float) (newHeight * Math.cos(-0.017453293 * (radBeginning)));
+                    float oppositeX = newX - (float) (newWidth * Math.sin(-0.017453293 * (-endTouch)));
+                    float oppositeY = newY - (float) (newHeight * Math.cos(-0.017453293 * (-endTouch)));
 
                     // Width and height change only while they stay above the fitted size held in
                     // paddingX and paddingY. Resizing therefore cannot shrink the image below its
@@ -732,8 +729,7 @@ public class FrameStickerView extends View implements PhotoCollageView {
                 } else {
                     BaseSticker dragged = stickers[selectedIndex];
                     dragged.setX(dragged.getX() + dx);
-                    BaseSticker draggedY = stickers[selectedIndex];
-                    draggedY.setY(draggedY.getY() + dy);
+                    dragged.setY(dragged.getY() + dy);
                 }
             }
             downX = touchX;
