@@ -311,9 +311,8 @@ public class FrameStickerView extends View implements PhotoCollageView {
             // direction is then 25 + 45 = 70 degrees.
             float tang = off / off;
             double angle = 25;
-            double Angle0 = 3.14159265358979323846;
             double angleRad = Math.atan(tang); // angle in radians
-            double angleDeg = (180.0 * angleRad / Angle0);
+            double angleDeg = (180.0 * angleRad / Math.PI);
             double cornerAngle = angle + angleDeg;
             // The int cast applies to the square root, and the division by 2 is integer division,
             // so length is a whole number of pixels. For width 1000 and framePadding 6, pad =
@@ -331,7 +330,7 @@ public class FrameStickerView extends View implements PhotoCollageView {
             // The second pair of corners is 90 degrees on from the first: 25 + 135 = 160 degrees
             // for p3 and 340 for p4. The four points are therefore corners of a square turned 25
             // degrees.
-            angleDeg = 90 + (180.0 * angleRad / Angle0); // angle in degrees
+            angleDeg = 90 + (180.0 * angleRad / Math.PI); // angle in degrees
             cornerAngle = angle + angleDeg;
             p3X = p3X - (float) (length * Math.sin(-0.017453293 * (cornerAngle)));
             p3Y = p3Y - (float) (length * Math.cos(-0.017453293 * (cornerAngle)));
