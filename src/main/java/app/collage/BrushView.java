@@ -176,13 +176,13 @@ public class BrushView extends View implements ArtAssets, DataConst{
 		super.onDraw(canvas);
 		
 		for(int i=0;i<strokes.size();i++) {
-			BrushStroke strk = strokes.get(i);
+			BrushStroke stroke = strokes.get(i);
 			
-			if(strk.isMagic()) {
-				drawMagicBrush(canvas, strk.getPath(), strk.getMagicBitmap(), strk.getMagicBrushResId());
+			if(stroke.isMagic()) {
+				drawMagicBrush(canvas, stroke.getPath(), stroke.getMagicBitmap(), stroke.getMagicBrushResId());
 			}
 			else {
-				canvas.drawPath(strk.getPath(), strk.getPaint());
+				canvas.drawPath(stroke.getPath(), stroke.getPaint());
 			}
 			
 		}
@@ -245,13 +245,13 @@ public class BrushView extends View implements ArtAssets, DataConst{
 		path.lineTo(lastX, lastY);
 		// The stroke keeps this Paint object, so a fresh one is made below. Otherwise later color
 		// or width changes would alter strokes already drawn.
-		BrushStroke strk =new BrushStroke(path, strokePaint, isMagic);
+		BrushStroke stroke =new BrushStroke(path, strokePaint, isMagic);
 		
 		if(isMagic) {
-			strk.setMagic(magicBitmap, magicBrushResId);
+			stroke.setMagic(magicBitmap, magicBrushResId);
 		}
 		
-		strokes.add(strk);
+		strokes.add(stroke);
 		// A new stroke discards the redo stack.
 		redoStrokes.removeAllElements();
 		
