@@ -1117,8 +1117,8 @@ public class CreateTextActivity extends Activity {
         }
     }
 
-    private void showColorPicker(int editText) {
-        showColorPickerDialog(editText, null);
+    private void showColorPicker(int mode) {
+        showColorPickerDialog(mode, null);
     }
 
 
@@ -1128,9 +1128,9 @@ public class CreateTextActivity extends Activity {
      * be non-null), 4 the background. The color applies only on OK, and Cancel discards it. Mode 3
      * opens in a non-fullscreen theme.
      */
-    private void showColorPickerDialog(final int rrr, final TextView tv) {
+    private void showColorPickerDialog(final int mode, final TextView tv) {
         int themeId = android.R.style.Theme_Translucent_NoTitleBar_Fullscreen;
-        if (rrr == 3)
+        if (mode == 3)
             themeId = android.R.style.Theme_Translucent_NoTitleBar;
 
         final Dialog moreTextColorDialog = new Dialog(this, themeId);
@@ -1151,7 +1151,7 @@ public class CreateTextActivity extends Activity {
             @Override
             public void onClick(android.view.View arg0) {
                 if (pickedColor != 0) {
-                    if (rrr == 4) {                          //Background
+                    if (mode == 4) {                          //Background
                         backgroundView.setBgColorCode(pickedColor);
                         backgroundView.setBackgroundEnabled(true);
                         if (collageType.equals("mannualCollage")) {
@@ -1160,11 +1160,11 @@ public class CreateTextActivity extends Activity {
 
                         }
 
-                    } else if (rrr == 2) {
+                    } else if (mode == 2) {
                         brushView.setPaintColor(pickedColor);
-                    } else if (rrr == 1) {
+                    } else if (mode == 1) {
                         stickerView.setSelectedTextColor(pickedColor);
-                    } else if (rrr == 3) {
+                    } else if (mode == 3) {
                         // Resetting to plain text drops the gradient ForegroundColorSpans. Those
                         // spans would otherwise override setTextColor on every character.
                         tv.setText(tv.getText().toString());
@@ -1188,11 +1188,11 @@ public class CreateTextActivity extends Activity {
 
     /**
      * Same modes as showColorPickerDialog, but each selection applies at once and OK only closes.
-     * A non-null listener replaces the mode handling entirely, so rrr then only chooses the theme.
+     * A non-null listener replaces the mode handling entirely, so mode then only chooses the theme.
      */
-    private void showColorPickerDialogWithListener(final int rrr, final TextView tv, ColorSelectListener listener) {
+    private void showColorPickerDialogWithListener(final int mode, final TextView tv, ColorSelectListener listener) {
         int themeId = android.R.style.Theme_Translucent_NoTitleBar_Fullscreen;
-        if (rrr == 3)
+        if (mode == 3)
             themeId = android.R.style.Theme_Translucent_NoTitleBar;
 
         final Dialog moreTextColorDialog = new Dialog(this, themeId);
@@ -1203,7 +1203,7 @@ public class CreateTextActivity extends Activity {
                 setOnView2ClickListener(listener != null ? listener : new ColorSelectListener() {
                     @Override
                     public void onColorSelected(int color) {
-                        if (rrr == 4) {                          //Background
+                        if (mode == 4) {                          //Background
                             backgroundView.setBgColorCode(color);
                             backgroundView.setBackgroundEnabled(true);
                             if (collageType.equals("mannualCollage")) {
@@ -1212,12 +1212,12 @@ public class CreateTextActivity extends Activity {
 
                             }
 
-                        } else if (rrr == 2) {
+                        } else if (mode == 2) {
                             brushView.setPaintColor(color);
 
-                        } else if (rrr == 1) {
+                        } else if (mode == 1) {
                             stickerView.setSelectedTextColor(color);
-                        } else if (rrr == 3) {
+                        } else if (mode == 3) {
                             // Plain text first, so gradient spans don't override the new color.
                             tv.setText(tv.getText().toString());
                             tv.setTextColor(color);
