@@ -958,9 +958,9 @@ public class CreateTextActivity extends Activity {
     /**
      * An index outside the array leaves no swatch selected.
      */
-    private void updateSelectedViews(NameArtDialogSelectColorView[] views, int selectecColor) {
+    private void updateSelectedViews(NameArtDialogSelectColorView[] views, int selectedIndex) {
         for (int i = 0; i < views.length; i++) {
-            if (i == selectecColor)
+            if (i == selectedIndex)
                 views[i].setSelected(true);
             else
                 views[i].setSelected(false);
