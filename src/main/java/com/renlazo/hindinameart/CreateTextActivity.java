@@ -307,71 +307,71 @@ public class CreateTextActivity extends Activity {
                 }
                 if (getIntent().getBooleanExtra("is path there", false)) {
 
-                    String str = getIntent().getStringExtra("path_string");
-                    String strs[] = null;
+                    String artPath = getIntent().getStringExtra("path_string");
+                    String userWords[] = null;
                     String textString = getIntent().getStringExtra("user_text");
                     if (textString != null) {
                         textString = textString.trim();
-                        strs = textString.split(" ");
-                        Vector<String> tempStrs = new Vector<>();
+                        userWords = textString.split(" ");
+                        Vector<String> nonEmptyWords = new Vector<>();
                         // Splitting on single spaces leaves empty entries for runs of spaces. They
                         // are dropped, so "Ram   Sita" gives ["Ram", "Sita"].
-                        for (int i = 0; i < strs.length; i++) {
-                            String word = strs[i].trim();
+                        for (int i = 0; i < userWords.length; i++) {
+                            String word = userWords[i].trim();
                             if (word.length() > 0) {
-                                tempStrs.add(word);
+                                nonEmptyWords.add(word);
                             }
                         }
-                        strs = new String[tempStrs.size()];
-                        tempStrs.copyInto(strs);
+                        userWords = new String[nonEmptyWords.size()];
+                        nonEmptyWords.copyInto(userWords);
                     }
-                    NameArtClass nacls = null;
+                    NameArtClass nameArt = null;
                     if (getIntent().getBooleanExtra("from_assets", false)) {
-                        nacls = Art.getNameArt(getApplicationContext(), str, getAssets());
+                        nameArt = Art.getNameArt(getApplicationContext(), artPath, getAssets());
                     } else {
-                        nacls = Art.getNameArt(getApplicationContext(), str);
+                        nameArt = Art.getNameArt(getApplicationContext(), artPath);
                     }
-                    if (nacls != null) {
+                    if (nameArt != null) {
 
-                        if (nacls.artInfo != null) {
+                        if (nameArt.artInfo != null) {
                             // Stored coordinates are scaled to this view's width. Art saved 1048
                             // px wide and shown in a 524 px view gets factor 0.5. Without saved
                             // dimensions, 1048 is taken as the reference width.
-                            DataUtil.updateDimensions(nacls, getWidth() / (float) nacls.artInfo.width);
+                            DataUtil.updateDimensions(nameArt, getWidth() / (float) nameArt.artInfo.width);
                         } else {
-                            DataUtil.updateDimensions(nacls, getWidth() / 1048.0f);
+                            DataUtil.updateDimensions(nameArt, getWidth() / 1048.0f);
                         }
 
-                        backgroundView.setBgClass(nacls.bg);
-                        if (nacls.bg.type == 2) {
-                            int id = DataUtil.getBGResIDForId(nacls.bg.id);
+                        backgroundView.setBgClass(nameArt.bg);
+                        if (nameArt.bg.type == 2) {
+                            int id = DataUtil.getBGResIDForId(nameArt.bg.id);
                             // The logo size follows the background resource only for background
                             // type 2. Other types leave the current logo size as it is.
                             setPrintLogoForBackground(id);
                         }
                         // For any background type other than 0, the collage layer turns
                         // transparent so backgroundView shows through it.
-                        if (nacls.bg.type != 0 && collageType.equals("mannualCollage")) {
+                        if (nameArt.bg.type != 0 && collageType.equals("mannualCollage")) {
                             collageView.setBackgroundColor(Color.TRANSPARENT);
                         }
-                        if (strs != null) {
+                        if (userWords != null) {
                             // When the intent carries user words, the saved text stickers are
                             // restored with those words. Otherwise the saved texts come back
                             // unchanged.
-                            stickerView.restoreStickersWithTexts(nacls.stickersAndTexts, strs);
+                            stickerView.restoreStickersWithTexts(nameArt.stickersAndTexts, userWords);
                         } else {
-                            stickerView.setStickersAndTextClassArray(nacls.stickersAndTexts);
+                            stickerView.setStickersAndTextClassArray(nameArt.stickersAndTexts);
                         }
-                        brushView.setPaintDataFromJSON(nacls.touchClasses);
+                        brushView.setPaintDataFromJSON(nameArt.touchClasses);
 
 
-                        vignetteEffect.setVignetteStart(nacls.filter.vignetteStart);
-                        vignetteEffect.setVignetteEnd(nacls.filter.vignetteEnd);
+                        vignetteEffect.setVignetteStart(nameArt.filter.vignetteStart);
+                        vignetteEffect.setVignetteEnd(nameArt.filter.vignetteEnd);
 
                         // The saved filter id and vignette bounds are rebuilt and applied to the
                         // GL view, so the filter screen starts from the stored state.
-                        filterEffect = FilterFactory.createFilter(nacls.filter.id, CreateTextActivity.this, null);
-                        filterClass = nacls.filter;
+                        filterEffect = FilterFactory.createFilter(nameArt.filter.id, CreateTextActivity.this, null);
+                        filterClass = nameArt.filter;
                         applyFilter();
 
                         backgroundView.postInvalidate();
@@ -441,19 +441,19 @@ public class CreateTextActivity extends Activity {
             // Everything from the first dot on is dropped, so "myart.png" becomes "myart". A title
             // without a dot throws here and, like any failure below, makes the method return null.
             title = title.substring(0, title.indexOf('.'));
-            NameArtClass nclas = new NameArtClass();
+            NameArtClass nameArt = new NameArtClass();
 
             ArtInfo info = new ArtInfo();
             // The current canvas size is saved with the art. On loading, the new view width is
             // divided by this width to rescale everything.
             info.width = editingLayout.getWidth();
             info.height = editingLayout.getHeight();
-            nclas.artInfo = info;
-            nclas.bg = backgroundView.getBgClass();
-            nclas.stickersAndTexts = stickerView.getStickersAndTextClassArray();
-            nclas.filter = filterClass;
-            nclas.touchClasses = brushView.getJSONPaintData();
-            return Art.saveNameArt(this, nclas, title);
+            nameArt.artInfo = info;
+            nameArt.bg = backgroundView.getBgClass();
+            nameArt.stickersAndTexts = stickerView.getStickersAndTextClassArray();
+            nameArt.filter = filterClass;
+            nameArt.touchClasses = brushView.getJSONPaintData();
+            return Art.saveNameArt(this, nameArt, title);
         } catch (Exception e) {
         }
         return null;
