@@ -2630,7 +2630,7 @@ public class CreateTextActivity extends Activity {
         return true;
     }
 
-    private static void handleReviewTask(Task reviewInfo) {
+    private static void handleReviewTask(Task task) {
         // Errors of the review flow are not handled
     }
 
@@ -2638,13 +2638,13 @@ public class CreateTextActivity extends Activity {
     /**
      * Any failure while starting the review flow is swallowed, so it doesn't interrupt the caller.
      */
-    private void launchReview(ReviewManager manager, Task manager2) {
+    private void launchReview(ReviewManager manager, Task requestTask) {
         try {
 
-            if (manager2.isSuccessful()) {
-                ReviewInfo reviewInfo = (ReviewInfo) manager2.getResult();
+            if (requestTask.isSuccessful()) {
+                ReviewInfo reviewInfo = (ReviewInfo) requestTask.getResult();
                 Task flow = manager.launchReviewFlow(this, reviewInfo);
-                flow.addOnCompleteListener(reviewInfo1 -> handleReviewTask(reviewInfo1));
+                flow.addOnCompleteListener(flowTask -> handleReviewTask(flowTask));
                 flow.addOnFailureListener(new SaveFailureListener(this));
                 flow.addOnSuccessListener(new SaveSuccessListener(this));
             }
