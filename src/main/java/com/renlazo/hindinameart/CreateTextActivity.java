@@ -2750,11 +2750,11 @@ public class CreateTextActivity extends Activity {
     }
 
     /**
-     * requCode is the code the crop screen is started with. The second parameter receives the
+     * cropRequestCode is the code the crop screen is started with. pickRequestCode receives the
      * picker's request code (64 or 65), not a result code, and selects how the path is read.
      */
-    private void handleGalleryResult(int requCode, int resultCode, Intent data) {
-        if (resultCode == 65) {
+    private void handleGalleryResult(int cropRequestCode, int pickRequestCode, Intent data) {
+        if (pickRequestCode == 65) {
             final String[] imgProjection = {MediaStore.Images.Media.DATA};
             // The picked image must resolve to at least one row with a DATA path.
             Cursor imgCursor = getContentResolver().query(data.getData(),
@@ -2764,8 +2764,8 @@ public class CreateTextActivity extends Activity {
             imgCursor.close();
             Intent i = new Intent(getApplicationContext(), CropActivity.class);
             i.putExtra("image", filePath);
-            startActivityForResult(i, requCode);
-        } else if (resultCode == 64) {
+            startActivityForResult(i, cropRequestCode);
+        } else if (pickRequestCode == 64) {
             Uri selectedImage = data.getData();
             final String[] imgProjection = {MediaStore.Images.Media.DATA};
             Cursor imgCursor = getContentResolver().query(selectedImage,
@@ -2775,7 +2775,7 @@ public class CreateTextActivity extends Activity {
             imgCursor.close();
             Intent i = new Intent(getApplicationContext(), CropActivity.class);
             i.putExtra("image", filePath);
-            startActivityForResult(i, requCode);
+            startActivityForResult(i, cropRequestCode);
         }
     }
 
