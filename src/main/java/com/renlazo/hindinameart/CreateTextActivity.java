@@ -2731,7 +2731,7 @@ public class CreateTextActivity extends Activity {
                 });
     }
 
-    public void startGalleryForLogo(android.view.View startCropActivity) {
+    public void startGalleryForLogo(android.view.View v) {
         isLogoPick = true;
 
         try {
