@@ -2887,21 +2887,21 @@ public class CreateTextActivity extends Activity {
             } else if (requestCode != 100) {
                 if (requestCode == 321) {
                     Bitmap bitmap = CropActivity.croppedBitmap;
-                    int maxXpos;
-                    int maxYpos;
+                    int logoX;
+                    int logoY;
                     // Place the logo at a random position inside the canvas
                     if (bitmap != null) {
                         // The nextInt bound is the free space plus one, so it is at least 1 even
                         // when the logo fills the canvas. A 1080 px canvas with a 300 px logo
                         // gives x in 0..780. A logo larger than the canvas still gets a range from
                         // the size difference.
-                        maxXpos = new Random().nextInt(Math.abs(stickerView.getWidth() - bitmap.getWidth()) + 1);
-                        maxYpos = new Random().nextInt(Math.abs(stickerView.getHeight() - bitmap.getHeight()) + 1);
+                        logoX = new Random().nextInt(Math.abs(stickerView.getWidth() - bitmap.getWidth()) + 1);
+                        logoY = new Random().nextInt(Math.abs(stickerView.getHeight() - bitmap.getHeight()) + 1);
                     } else {
-                        maxXpos = 0;
-                        maxYpos = 0;
+                        logoX = 0;
+                        logoY = 0;
                     }
-                    ImageSticker sticker = new ImageSticker(this, maxXpos, maxYpos,
+                    ImageSticker sticker = new ImageSticker(this, logoX, logoY,
                             bitmap, true);
                     sticker.setHidden(false);
                     // The crop's saved file path is kept in the sticker's font path slot.
