@@ -2217,17 +2217,17 @@ public class CreateTextActivity extends Activity {
 
 
     /**
-     * With isBriefirpick true, the picker opens straight at the tile grid for backgrounds and the
+     * With showGridDirectly true, the picker opens straight at the tile grid for backgrounds and the
      * direct sticker sets.
      */
-    private void showStickerCategories(final int[] pictRes, final boolean isBriefirpick) {
+    private void showStickerCategories(final int[] pictRes, final boolean showGridDirectly) {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen) {
             @Override
             public void onBackPressed() {
                 // In category mode, back first closes the sticker grid and returns to the category
                 // list. In background mode, or a direct sticker set, there is no list to return
                 // to, so back closes the dialog.
-                if (!isBriefirpick && findViewById(R.id.llStickers).getVisibility() == android.view.View.VISIBLE) {
+                if (!showGridDirectly && findViewById(R.id.llStickers).getVisibility() == android.view.View.VISIBLE) {
                     findViewById(R.id.llStickers).setVisibility(android.view.View.GONE);
                 } else
                     super.onBackPressed();
@@ -2291,7 +2291,7 @@ public class CreateTextActivity extends Activity {
         stickerCategoriesListView.setAdapter(adapter);
         dialog.show();
         // Background mode skips the category list and opens the grid for the given array directly.
-        if (isBriefirpick) {
+        if (showGridDirectly) {
             dialog.findViewById(R.id.llStickers).setVisibility(android.view.View.VISIBLE);
             showStickerDialog(dialog, pictRes);
         }
