@@ -205,10 +205,10 @@ public class CreateTextActivity extends Activity {
                     }
 
                     @Override
-                    public void onAdLoaded(RewardedAd cc) {
+                    public void onAdLoaded(RewardedAd ad) {
                         // On load the ad button becomes visible with the bobble animation. On
                         // failure rewardedAd stays null and the button is left as it was.
-                        rewardedAd = cc;
+                        rewardedAd = ad;
                         Log.d("App Name Art", "Ad was loaded.");
                         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bobble_anim);
                         rewardedVideoAdButton.startAnimation(animation);
