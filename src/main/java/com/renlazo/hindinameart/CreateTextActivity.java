@@ -2508,9 +2508,9 @@ public class CreateTextActivity extends Activity {
                     // set.
                     int childCount = filterFilterToolLayout.getChildCount();
                     for (int i = 0; i < childCount; i++) {
-                        android.view.View cchild = filterFilterToolLayout.getChildAt(i);
-                        if (cchild instanceof FilterThumbView) {
-                            ((FilterThumbView) cchild).setFilterFocus(false);
+                        android.view.View child = filterFilterToolLayout.getChildAt(i);
+                        if (child instanceof FilterThumbView) {
+                            ((FilterThumbView) child).setFilterFocus(false);
                         }
                     }
                     ((FilterThumbView) view).setFilterFocus(true);
