@@ -1599,14 +1599,14 @@ public class CreateTextActivity extends Activity {
         // font 33's container again. Any font sharing a hidden container disappears with it.
         if (isHindi) {
             for (int i = 30; i < fontTextViews.length; i++) {
-                android.view.View pp = (android.view.View) fontTextViews[i].getParent().getParent();
-                pp.setVisibility(android.view.View.GONE);
+                android.view.View fontContainer = (android.view.View) fontTextViews[i].getParent().getParent();
+                fontContainer.setVisibility(android.view.View.GONE);
             }
 
-            android.view.View pp = (android.view.View) fontTextViews[0].getParent().getParent();
-            pp.setVisibility(android.view.View.GONE);
-            pp = (android.view.View) fontTextViews[33].getParent().getParent();
-            pp.setVisibility(android.view.View.VISIBLE);
+            android.view.View fontContainer = (android.view.View) fontTextViews[0].getParent().getParent();
+            fontContainer.setVisibility(android.view.View.GONE);
+            fontContainer = (android.view.View) fontTextViews[33].getParent().getParent();
+            fontContainer.setVisibility(android.view.View.VISIBLE);
         }
         final NameArtDialogSelectColorView colorViews[] = new NameArtDialogSelectColorView[20];
         colorViews[0] = ((NameArtDialogSelectColorView) v.findViewById(R.id.dialogSelectColorView1));
@@ -2016,14 +2016,14 @@ public class CreateTextActivity extends Activity {
         fontTextViews[43] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView43));
         if (currentTextView != null && currentTextView.isHidden()) {
             for (int i = 30; i < fontTextViews.length; i++) {
-                android.view.View pp = (android.view.View) fontTextViews[i].getParent().getParent();
-                pp.setVisibility(android.view.View.GONE);
+                android.view.View fontContainer = (android.view.View) fontTextViews[i].getParent().getParent();
+                fontContainer.setVisibility(android.view.View.GONE);
             }
 
-            android.view.View pp = (android.view.View) fontTextViews[0].getParent().getParent();
-            pp.setVisibility(android.view.View.GONE);
-            pp = (android.view.View) fontTextViews[33].getParent().getParent();
-            pp.setVisibility(android.view.View.VISIBLE);
+            android.view.View fontContainer = (android.view.View) fontTextViews[0].getParent().getParent();
+            fontContainer.setVisibility(android.view.View.GONE);
+            fontContainer = (android.view.View) fontTextViews[33].getParent().getParent();
+            fontContainer.setVisibility(android.view.View.VISIBLE);
         }
         for (int i = 0; i < fontTextViews.length; i++) {
             final int fontIndex = i;
