@@ -1077,7 +1077,7 @@ public class CreateTextActivity extends Activity {
     public void back(android.view.View v) {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog.setContentView(R.layout.rewarded_sure_to_exit_dialog);
-        ImageView btn = (ImageView) dialog.findViewById(R.id.noButtonSureToExit);
+        ImageView btn = dialog.findViewById(R.id.noButtonSureToExit);
         btn.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
@@ -1091,7 +1091,7 @@ public class CreateTextActivity extends Activity {
             }
         });
         // This button only closes the dialog and keeps editing.
-        btn = (ImageView) dialog.findViewById(R.id.yesButtonSureToExit);
+        btn = dialog.findViewById(R.id.yesButtonSureToExit);
         btn.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
@@ -1435,15 +1435,15 @@ public class CreateTextActivity extends Activity {
             v = inflater.inflate(R.layout.name_art_add_text_dialog_layout, null);
         }
         editorDialog.setContentView(v);
-        final LinearLayout llBottomTitle = (LinearLayout) editorDialog.findViewById(R.id.textEditorBottom);
+        final LinearLayout llBottomTitle = editorDialog.findViewById(R.id.textEditorBottom);
 
-        ImageView fontview = (ImageView) editorDialog.findViewById(R.id.font_text_pager_btn);
-        ImageView colorview = (ImageView) editorDialog.findViewById(R.id.color_text_pager_btn);
-        ImageView filterview = (ImageView) editorDialog.findViewById(R.id.filter_text_pager_btn);
+        ImageView fontview = editorDialog.findViewById(R.id.font_text_pager_btn);
+        ImageView colorview = editorDialog.findViewById(R.id.color_text_pager_btn);
+        ImageView filterview = editorDialog.findViewById(R.id.filter_text_pager_btn);
 
-        LinearLayout selectfont = (LinearLayout) editorDialog.findViewById(R.id.font_text_pager_ll_select);
-        LinearLayout selectcolor = (LinearLayout) editorDialog.findViewById(R.id.color_text_pager_ll_select);
-        LinearLayout selectfilter = (LinearLayout) editorDialog.findViewById(R.id.filter_text_pager_ll_select);
+        LinearLayout selectfont = editorDialog.findViewById(R.id.font_text_pager_ll_select);
+        LinearLayout selectcolor = editorDialog.findViewById(R.id.color_text_pager_ll_select);
+        LinearLayout selectfilter = editorDialog.findViewById(R.id.filter_text_pager_ll_select);
 
 
         // The three pages already live in the dialog layout, the adapter only hands them out
@@ -1492,7 +1492,7 @@ public class CreateTextActivity extends Activity {
         };
 
 
-        ViewPager txtpager = (ViewPager) editorDialog.findViewById(R.id.naTextMainPager);
+        ViewPager txtpager = editorDialog.findViewById(R.id.naTextMainPager);
 
         txtpager.setAdapter(tadapter);
         // The pages are already children, so the pager measures only those it has populated
@@ -1551,50 +1551,50 @@ public class CreateTextActivity extends Activity {
 
 
         final MyCustomTextView fontTextViews[] = new MyCustomTextView[44];
-        fontTextViews[0] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView0));
-        fontTextViews[1] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView1));
-        fontTextViews[2] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView2));
-        fontTextViews[3] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView3));
-        fontTextViews[4] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView4));
-        fontTextViews[5] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView5));
-        fontTextViews[6] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView6));
-        fontTextViews[7] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView7));
-        fontTextViews[8] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView8));
-        fontTextViews[9] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView9));
-        fontTextViews[10] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView10));
-        fontTextViews[11] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView11));
-        fontTextViews[12] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView12));
-        fontTextViews[13] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView13));
-        fontTextViews[14] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView14));
-        fontTextViews[15] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView15));
-        fontTextViews[16] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView16));
-        fontTextViews[17] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView17));
-        fontTextViews[18] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView18));
-        fontTextViews[19] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView19));
-        fontTextViews[20] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView20));
-        fontTextViews[21] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView21));
-        fontTextViews[22] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView22));
-        fontTextViews[23] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView23));
-        fontTextViews[24] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView24));
-        fontTextViews[25] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView25));
-        fontTextViews[26] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView26));
-        fontTextViews[27] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView27));
-        fontTextViews[28] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView28));
-        fontTextViews[29] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView29));
-        fontTextViews[30] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView30));
-        fontTextViews[31] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView31));
-        fontTextViews[32] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView32));
-        fontTextViews[33] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView33));
-        fontTextViews[34] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView34));
-        fontTextViews[35] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView35));
-        fontTextViews[36] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView36));
-        fontTextViews[37] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView37));
-        fontTextViews[38] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView38));
-        fontTextViews[39] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView39));
-        fontTextViews[40] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView40));
-        fontTextViews[41] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView41));
-        fontTextViews[42] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView42));
-        fontTextViews[43] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView43));
+        fontTextViews[0] = v.findViewById(R.id.fontTypetextView0);
+        fontTextViews[1] = v.findViewById(R.id.fontTypetextView1);
+        fontTextViews[2] = v.findViewById(R.id.fontTypetextView2);
+        fontTextViews[3] = v.findViewById(R.id.fontTypetextView3);
+        fontTextViews[4] = v.findViewById(R.id.fontTypetextView4);
+        fontTextViews[5] = v.findViewById(R.id.fontTypetextView5);
+        fontTextViews[6] = v.findViewById(R.id.fontTypetextView6);
+        fontTextViews[7] = v.findViewById(R.id.fontTypetextView7);
+        fontTextViews[8] = v.findViewById(R.id.fontTypetextView8);
+        fontTextViews[9] = v.findViewById(R.id.fontTypetextView9);
+        fontTextViews[10] = v.findViewById(R.id.fontTypetextView10);
+        fontTextViews[11] = v.findViewById(R.id.fontTypetextView11);
+        fontTextViews[12] = v.findViewById(R.id.fontTypetextView12);
+        fontTextViews[13] = v.findViewById(R.id.fontTypetextView13);
+        fontTextViews[14] = v.findViewById(R.id.fontTypetextView14);
+        fontTextViews[15] = v.findViewById(R.id.fontTypetextView15);
+        fontTextViews[16] = v.findViewById(R.id.fontTypetextView16);
+        fontTextViews[17] = v.findViewById(R.id.fontTypetextView17);
+        fontTextViews[18] = v.findViewById(R.id.fontTypetextView18);
+        fontTextViews[19] = v.findViewById(R.id.fontTypetextView19);
+        fontTextViews[20] = v.findViewById(R.id.fontTypetextView20);
+        fontTextViews[21] = v.findViewById(R.id.fontTypetextView21);
+        fontTextViews[22] = v.findViewById(R.id.fontTypetextView22);
+        fontTextViews[23] = v.findViewById(R.id.fontTypetextView23);
+        fontTextViews[24] = v.findViewById(R.id.fontTypetextView24);
+        fontTextViews[25] = v.findViewById(R.id.fontTypetextView25);
+        fontTextViews[26] = v.findViewById(R.id.fontTypetextView26);
+        fontTextViews[27] = v.findViewById(R.id.fontTypetextView27);
+        fontTextViews[28] = v.findViewById(R.id.fontTypetextView28);
+        fontTextViews[29] = v.findViewById(R.id.fontTypetextView29);
+        fontTextViews[30] = v.findViewById(R.id.fontTypetextView30);
+        fontTextViews[31] = v.findViewById(R.id.fontTypetextView31);
+        fontTextViews[32] = v.findViewById(R.id.fontTypetextView32);
+        fontTextViews[33] = v.findViewById(R.id.fontTypetextView33);
+        fontTextViews[34] = v.findViewById(R.id.fontTypetextView34);
+        fontTextViews[35] = v.findViewById(R.id.fontTypetextView35);
+        fontTextViews[36] = v.findViewById(R.id.fontTypetextView36);
+        fontTextViews[37] = v.findViewById(R.id.fontTypetextView37);
+        fontTextViews[38] = v.findViewById(R.id.fontTypetextView38);
+        fontTextViews[39] = v.findViewById(R.id.fontTypetextView39);
+        fontTextViews[40] = v.findViewById(R.id.fontTypetextView40);
+        fontTextViews[41] = v.findViewById(R.id.fontTypetextView41);
+        fontTextViews[42] = v.findViewById(R.id.fontTypetextView42);
+        fontTextViews[43] = v.findViewById(R.id.fontTypetextView43);
         // Hindi mode hides the containers two levels above fonts 30 to 43 and font 0, then shows
         // font 33's container again. Any font sharing a hidden container disappears with it.
         if (isHindi) {
@@ -1609,30 +1609,30 @@ public class CreateTextActivity extends Activity {
             fontContainer.setVisibility(android.view.View.VISIBLE);
         }
         final NameArtDialogSelectColorView colorViews[] = new NameArtDialogSelectColorView[20];
-        colorViews[0] = ((NameArtDialogSelectColorView) v.findViewById(R.id.dialogSelectColorView1));
-        colorViews[1] = ((NameArtDialogSelectColorView) v.findViewById(R.id.dialogSelectColorView2));
+        colorViews[0] = v.findViewById(R.id.dialogSelectColorView1);
+        colorViews[1] = v.findViewById(R.id.dialogSelectColorView2);
         // Swatch 1 carries color -2. Its click opens the custom picker instead of applying that
         // value.
         colorViews[1].setColor(-2);
-        colorViews[2] = ((NameArtDialogSelectColorView) v.findViewById(R.id.dialogSelectColorView3));
-        colorViews[3] = ((NameArtDialogSelectColorView) v.findViewById(R.id.dialogSelectColorView4));
-        colorViews[4] = ((NameArtDialogSelectColorView) v.findViewById(R.id.dialogSelectColorView5));
-        colorViews[5] = ((NameArtDialogSelectColorView) v.findViewById(R.id.dialogSelectColorView6));
-        colorViews[6] = ((NameArtDialogSelectColorView) v.findViewById(R.id.dialogSelectColorView7));
-        colorViews[7] = ((NameArtDialogSelectColorView) v.findViewById(R.id.dialogSelectColorView8));
-        colorViews[8] = ((NameArtDialogSelectColorView) v.findViewById(R.id.dialogSelectColorView9));
-        colorViews[9] = ((NameArtDialogSelectColorView) v.findViewById(R.id.dialogSelectColorView10));
-        colorViews[10] = ((NameArtDialogSelectColorView) v.findViewById(R.id.dialogSelectColorView11));
-        colorViews[11] = ((NameArtDialogSelectColorView) v.findViewById(R.id.dialogSelectColorView12));
-        colorViews[12] = ((NameArtDialogSelectColorView) v.findViewById(R.id.dialogSelectColorView13));
-        colorViews[13] = ((NameArtDialogSelectColorView) v.findViewById(R.id.dialogSelectColorView14));
-        colorViews[14] = ((NameArtDialogSelectColorView) v.findViewById(R.id.dialogSelectColorView15));
-        colorViews[15] = ((NameArtDialogSelectColorView) v.findViewById(R.id.dialogSelectColorView16));
-        colorViews[16] = ((NameArtDialogSelectColorView) v.findViewById(R.id.dialogSelectColorView17));
-        colorViews[17] = ((NameArtDialogSelectColorView) v.findViewById(R.id.dialogSelectColorView18));
-        colorViews[18] = ((NameArtDialogSelectColorView) v.findViewById(R.id.dialogSelectColorView19));
-        colorViews[19] = ((NameArtDialogSelectColorView) v.findViewById(R.id.dialogSelectColorView20));
-        hintTextView = ((MyCustomTextView) v.findViewById(R.id.hinttextView));
+        colorViews[2] = v.findViewById(R.id.dialogSelectColorView3);
+        colorViews[3] = v.findViewById(R.id.dialogSelectColorView4);
+        colorViews[4] = v.findViewById(R.id.dialogSelectColorView5);
+        colorViews[5] = v.findViewById(R.id.dialogSelectColorView6);
+        colorViews[6] = v.findViewById(R.id.dialogSelectColorView7);
+        colorViews[7] = v.findViewById(R.id.dialogSelectColorView8);
+        colorViews[8] = v.findViewById(R.id.dialogSelectColorView9);
+        colorViews[9] = v.findViewById(R.id.dialogSelectColorView10);
+        colorViews[10] = v.findViewById(R.id.dialogSelectColorView11);
+        colorViews[11] = v.findViewById(R.id.dialogSelectColorView12);
+        colorViews[12] = v.findViewById(R.id.dialogSelectColorView13);
+        colorViews[13] = v.findViewById(R.id.dialogSelectColorView14);
+        colorViews[14] = v.findViewById(R.id.dialogSelectColorView15);
+        colorViews[15] = v.findViewById(R.id.dialogSelectColorView16);
+        colorViews[16] = v.findViewById(R.id.dialogSelectColorView17);
+        colorViews[17] = v.findViewById(R.id.dialogSelectColorView18);
+        colorViews[18] = v.findViewById(R.id.dialogSelectColorView19);
+        colorViews[19] = v.findViewById(R.id.dialogSelectColorView20);
+        hintTextView = v.findViewById(R.id.hinttextView);
         hintTextView.setTextColor(Color.BLACK);
         if (currentTextView == null) {
             if (isHindi) {
@@ -1666,7 +1666,7 @@ public class CreateTextActivity extends Activity {
             hintTextView.setAlpha(textAlpha);
             hintTextView.setShadowLayer(textShadowRadius, 0, 0, textShadowColor);
         }
-        addEditText = ((EditText) v.findViewById(R.id.addeditText));
+        addEditText = v.findViewById(R.id.addeditText);
         if (isHindi) {
             // The on-screen Hindi keyboard replaces the system keyboard
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -1709,7 +1709,7 @@ public class CreateTextActivity extends Activity {
                 });
             }
         });
-        NameArtPopUpSliderView slTextOpacity = (NameArtPopUpSliderView) editorDialog.findViewById(R.id.naSliderTextOpacity);
+        NameArtPopUpSliderView slTextOpacity = editorDialog.findViewById(R.id.naSliderTextOpacity);
         // The thumb starts at the transparency in percent, so alpha 0.8 puts it at 20.
         slTextOpacity.setThumb((1.0f - textAlpha) * 100);
         slTextOpacity.setOnPositionChangeListener(new PositionChangeListener() {
@@ -1722,7 +1722,7 @@ public class CreateTextActivity extends Activity {
                 hintTextView.postInvalidate();
             }
         });
-        NameArtPopUpSliderView sliderTextShadow = (NameArtPopUpSliderView) editorDialog.findViewById(R.id.naSliderTextShadow);
+        NameArtPopUpSliderView sliderTextShadow = editorDialog.findViewById(R.id.naSliderTextShadow);
         // The thumb starts at five times the radius, so radius 4 puts it at 20.
         sliderTextShadow.setThumb(textShadowRadius * 5);
         sliderTextShadow.setOnPositionChangeListener(new PositionChangeListener() {
@@ -1970,50 +1970,50 @@ public class CreateTextActivity extends Activity {
 
         dialog.setContentView(v);
         final MyCustomTextView fontTextViews[] = new MyCustomTextView[44];
-        fontTextViews[0] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView0));
-        fontTextViews[1] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView1));
-        fontTextViews[2] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView2));
-        fontTextViews[3] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView3));
-        fontTextViews[4] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView4));
-        fontTextViews[5] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView5));
-        fontTextViews[6] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView6));
-        fontTextViews[7] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView7));
-        fontTextViews[8] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView8));
-        fontTextViews[9] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView9));
-        fontTextViews[10] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView10));
-        fontTextViews[11] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView11));
-        fontTextViews[12] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView12));
-        fontTextViews[13] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView13));
-        fontTextViews[14] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView14));
-        fontTextViews[15] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView15));
-        fontTextViews[16] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView16));
-        fontTextViews[17] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView17));
-        fontTextViews[18] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView18));
-        fontTextViews[19] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView19));
-        fontTextViews[20] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView20));
-        fontTextViews[21] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView21));
-        fontTextViews[22] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView22));
-        fontTextViews[23] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView23));
-        fontTextViews[24] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView24));
-        fontTextViews[25] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView25));
-        fontTextViews[26] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView26));
-        fontTextViews[27] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView27));
-        fontTextViews[28] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView28));
-        fontTextViews[29] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView29));
-        fontTextViews[30] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView30));
-        fontTextViews[31] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView31));
-        fontTextViews[32] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView32));
-        fontTextViews[33] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView33));
-        fontTextViews[34] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView34));
-        fontTextViews[35] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView35));
-        fontTextViews[36] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView36));
-        fontTextViews[37] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView37));
-        fontTextViews[38] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView38));
-        fontTextViews[39] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView39));
-        fontTextViews[40] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView40));
-        fontTextViews[41] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView41));
-        fontTextViews[42] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView42));
-        fontTextViews[43] = ((MyCustomTextView) v.findViewById(R.id.fontTypetextView43));
+        fontTextViews[0] = v.findViewById(R.id.fontTypetextView0);
+        fontTextViews[1] = v.findViewById(R.id.fontTypetextView1);
+        fontTextViews[2] = v.findViewById(R.id.fontTypetextView2);
+        fontTextViews[3] = v.findViewById(R.id.fontTypetextView3);
+        fontTextViews[4] = v.findViewById(R.id.fontTypetextView4);
+        fontTextViews[5] = v.findViewById(R.id.fontTypetextView5);
+        fontTextViews[6] = v.findViewById(R.id.fontTypetextView6);
+        fontTextViews[7] = v.findViewById(R.id.fontTypetextView7);
+        fontTextViews[8] = v.findViewById(R.id.fontTypetextView8);
+        fontTextViews[9] = v.findViewById(R.id.fontTypetextView9);
+        fontTextViews[10] = v.findViewById(R.id.fontTypetextView10);
+        fontTextViews[11] = v.findViewById(R.id.fontTypetextView11);
+        fontTextViews[12] = v.findViewById(R.id.fontTypetextView12);
+        fontTextViews[13] = v.findViewById(R.id.fontTypetextView13);
+        fontTextViews[14] = v.findViewById(R.id.fontTypetextView14);
+        fontTextViews[15] = v.findViewById(R.id.fontTypetextView15);
+        fontTextViews[16] = v.findViewById(R.id.fontTypetextView16);
+        fontTextViews[17] = v.findViewById(R.id.fontTypetextView17);
+        fontTextViews[18] = v.findViewById(R.id.fontTypetextView18);
+        fontTextViews[19] = v.findViewById(R.id.fontTypetextView19);
+        fontTextViews[20] = v.findViewById(R.id.fontTypetextView20);
+        fontTextViews[21] = v.findViewById(R.id.fontTypetextView21);
+        fontTextViews[22] = v.findViewById(R.id.fontTypetextView22);
+        fontTextViews[23] = v.findViewById(R.id.fontTypetextView23);
+        fontTextViews[24] = v.findViewById(R.id.fontTypetextView24);
+        fontTextViews[25] = v.findViewById(R.id.fontTypetextView25);
+        fontTextViews[26] = v.findViewById(R.id.fontTypetextView26);
+        fontTextViews[27] = v.findViewById(R.id.fontTypetextView27);
+        fontTextViews[28] = v.findViewById(R.id.fontTypetextView28);
+        fontTextViews[29] = v.findViewById(R.id.fontTypetextView29);
+        fontTextViews[30] = v.findViewById(R.id.fontTypetextView30);
+        fontTextViews[31] = v.findViewById(R.id.fontTypetextView31);
+        fontTextViews[32] = v.findViewById(R.id.fontTypetextView32);
+        fontTextViews[33] = v.findViewById(R.id.fontTypetextView33);
+        fontTextViews[34] = v.findViewById(R.id.fontTypetextView34);
+        fontTextViews[35] = v.findViewById(R.id.fontTypetextView35);
+        fontTextViews[36] = v.findViewById(R.id.fontTypetextView36);
+        fontTextViews[37] = v.findViewById(R.id.fontTypetextView37);
+        fontTextViews[38] = v.findViewById(R.id.fontTypetextView38);
+        fontTextViews[39] = v.findViewById(R.id.fontTypetextView39);
+        fontTextViews[40] = v.findViewById(R.id.fontTypetextView40);
+        fontTextViews[41] = v.findViewById(R.id.fontTypetextView41);
+        fontTextViews[42] = v.findViewById(R.id.fontTypetextView42);
+        fontTextViews[43] = v.findViewById(R.id.fontTypetextView43);
         if (currentTextView != null && currentTextView.isHidden()) {
             for (int i = 30; i < fontTextViews.length; i++) {
                 android.view.View fontContainer = (android.view.View) fontTextViews[i].getParent().getParent();
@@ -2615,7 +2615,7 @@ public class CreateTextActivity extends Activity {
         magicBrushSizeSlider = findViewById(R.id.magicBrushSizeSliderView);
         viewPager = findViewById(R.id.view_pager);
 
-        threeLayoutViewGroup = (com.renlazo.hindinameart.viewgroups.ThreeLayoutViewGroup) findViewById(R.id.threeLayoutViewGroup1);
+        threeLayoutViewGroup = findViewById(R.id.threeLayoutViewGroup1);
     }
 
     public void showHelp(android.view.View v) {
