@@ -1354,9 +1354,7 @@ public class CreateTextActivity extends Activity {
 
     public void hindiTextClick(android.view.View v) {
 
-        android.view.View tv = (Button) v;
-
-        Button btn = (Button) tv;
+        Button btn = (Button) v;
         if (addEditText != null) {
             String textToAppend = btn.getText().toString();
             // The SPACE key's label is not inserted literally. It becomes a single space.
