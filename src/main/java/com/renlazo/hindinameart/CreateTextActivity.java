@@ -723,7 +723,6 @@ public class CreateTextActivity extends Activity {
 
             @Override
             public boolean onTouch(android.view.View view, MotionEvent motionEvent) {
-                motionEvent.getAction();
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 
                     // Sticker touches are switched off while a brush is active so strokes reach
@@ -746,7 +745,6 @@ public class CreateTextActivity extends Activity {
                     collageToolsLayout.setVisibility(android.view.View.GONE);
                     hideLayers(null);
                 }
-                motionEvent.getAction();
                 return true;
             }
         });
@@ -756,7 +754,6 @@ public class CreateTextActivity extends Activity {
                 new android.view.View.OnTouchListener() {
                     @Override
                     public boolean onTouch(android.view.View view, MotionEvent motionEvent) {
-                        motionEvent.getAction();
                         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                             stickerView.setTouchEnable(false);
                             undoRedoLayout.setVisibility(android.view.View.VISIBLE);
@@ -777,7 +774,6 @@ public class CreateTextActivity extends Activity {
                             collageToolsLayout.setVisibility(android.view.View.GONE);
                             hideLayers(null);
                         }
-                        motionEvent.getAction();
                         return true;
                     }
                 });
@@ -786,7 +782,6 @@ public class CreateTextActivity extends Activity {
                 new android.view.View.OnTouchListener() {
                     @Override
                     public boolean onTouch(android.view.View view, MotionEvent motionEvent) {
-                        motionEvent.getAction();
                         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 
 
@@ -802,7 +797,6 @@ public class CreateTextActivity extends Activity {
                             paintBrushBgLayout.setBackgroundColor(0xFF0000);
                             paintEraseBgLayout.setBackgroundResource(R.drawable.na_paint_focus_lower);
                         }
-                        motionEvent.getAction();
                         return true;
                     }
                 });
@@ -811,11 +805,9 @@ public class CreateTextActivity extends Activity {
                 new android.view.View.OnTouchListener() {
                     @Override
                     public boolean onTouch(android.view.View view, MotionEvent motionEvent) {
-                        motionEvent.getAction();
                         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                             showColorPicker(2);
                         }
-                        motionEvent.getAction();
                         return true;
                     }
                 });
@@ -824,7 +816,6 @@ public class CreateTextActivity extends Activity {
                 new android.view.View.OnTouchListener() {
                     @Override
                     public boolean onTouch(android.view.View view, MotionEvent motionEvent) {
-                        motionEvent.getAction();
                         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 
                             ((ImageView) findViewById(R.id.paintEraserSizeTextForChange)).setImageResource(R.drawable.na_paint_brush_size_text);
@@ -835,7 +826,6 @@ public class CreateTextActivity extends Activity {
                             paintEraseBgLayout.setBackgroundColor(0xFF0000);
 
                         }
-                        motionEvent.getAction();
                         return true;
                     }
                 });
@@ -846,14 +836,12 @@ public class CreateTextActivity extends Activity {
                     @Override
                     public boolean onTouch(android.view.View view, MotionEvent motionEvent) {
 
-                        motionEvent.getAction();
                         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                             toolsLayout.setVisibility(android.view.View.INVISIBLE);
                             extraToolsLayout.setVisibility(android.view.View.VISIBLE);
                             textStyleOptions.setVisibility(android.view.View.VISIBLE);
                             collageToolsLayout.setVisibility(android.view.View.GONE);
                         }
-                        motionEvent.getAction();
                         return true;
                     }
                 });
@@ -862,7 +850,6 @@ public class CreateTextActivity extends Activity {
                 new android.view.View.OnTouchListener() {
                     @Override
                     public boolean onTouch(android.view.View view, MotionEvent motionEvent) {
-                        motionEvent.getAction();
                         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 
 
@@ -872,7 +859,6 @@ public class CreateTextActivity extends Activity {
                             magicEraseBgLayout.setBackgroundColor(0xFF0000);
                             magicBrushBgLayout.setBackgroundResource(R.drawable.na_paint_focus_lower);
                         }
-                        motionEvent.getAction();
                         return true;
                     }
                 });
@@ -880,7 +866,6 @@ public class CreateTextActivity extends Activity {
         eraserSizeBtn.setOnTouchListener(new android.view.View.OnTouchListener() {
             @Override
             public boolean onTouch(android.view.View v, MotionEvent event) {
-                event.getAction();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
 
                     magicBrushSizeSlider.setThumb(brushView.getEraserSizePercentage());
@@ -900,7 +885,6 @@ public class CreateTextActivity extends Activity {
 
 
                 }
-                event.getAction();
                 return true;
             }
         });
@@ -908,7 +892,6 @@ public class CreateTextActivity extends Activity {
         brushStyleBtn.setOnTouchListener(new android.view.View.OnTouchListener() {
             @Override
             public boolean onTouch(android.view.View v, MotionEvent event) {
-                event.getAction();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
 
                     brushView.setErase(false);
@@ -929,7 +912,6 @@ public class CreateTextActivity extends Activity {
 
 
                 }
-                event.getAction();
                 return true;
             }
         });
