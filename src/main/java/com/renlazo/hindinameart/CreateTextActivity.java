@@ -82,6 +82,7 @@ import collage.StickerCanvasView;
 import com.renlazo.hindinameart.gles.MyGLESView;
 import com.renlazo.hindinameart.store_data.Art;
 import com.renlazo.hindinameart.store_data.ArtInfo;
+import com.renlazo.hindinameart.store_data.BGClass;
 import com.renlazo.hindinameart.store_data.DataUtil;
 import com.renlazo.hindinameart.store_data.FilterClass;
 import com.renlazo.hindinameart.store_data.NameArtClass;
@@ -343,7 +344,7 @@ public class CreateTextActivity extends Activity {
                         }
 
                         backgroundView.setBgClass(nameArt.bg);
-                        if (nameArt.bg.type == 2) {
+                        if (nameArt.bg.type == BGClass.PRE_GIVEN) {
                             int id = DataUtil.getBGResIDForId(nameArt.bg.id);
                             // The logo size follows the background resource only for background
                             // type 2. Other types leave the current logo size as it is.
@@ -351,7 +352,7 @@ public class CreateTextActivity extends Activity {
                         }
                         // For any background type other than 0, the collage layer turns
                         // transparent so backgroundView shows through it.
-                        if (nameArt.bg.type != 0 && collageType.equals("mannualCollage")) {
+                        if (nameArt.bg.type != BGClass.NONE && collageType.equals("mannualCollage")) {
                             collageView.setBackgroundColor(Color.TRANSPARENT);
                         }
                         if (userWords != null) {
