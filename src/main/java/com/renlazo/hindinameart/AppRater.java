@@ -109,7 +109,7 @@ public class AppRater {
           
           LayoutInflater inflater = LayoutInflater.from(context_e);
 			View v = inflater.inflate(R.layout.donot_ask_again_layout, null);
-			final CheckBox checkBox = (CheckBox) v.findViewById(R.id.checkBox);
+			final CheckBox checkBox = v.findViewById(R.id.checkBox);
 			// While "do not remind" is checked, the positive button is disabled, so Cancel is the
 			// only way to store it. getButton returns null before the dialog is shown, hence the
 			// checks.

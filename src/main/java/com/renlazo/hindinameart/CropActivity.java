@@ -38,10 +38,10 @@ public class CropActivity extends Activity {
 	private ImageButton rotateLeftButton,rotateRightButton;
 
 	private void initViews(){
-		freeAspectRatioButton = (RadioButton)findViewById(R.id.freeAspectRatioRadioButton);
-		oneByOneAspectRatioButton = (RadioButton)findViewById(R.id.oneXoneAspectRatioRadioButton);
-		rotateLeftButton = (ImageButton)findViewById(R.id.cropRotateLeftImageButton);
-		rotateRightButton = (ImageButton)findViewById(R.id.cropRotateRightImageButton);
+		freeAspectRatioButton = findViewById(R.id.freeAspectRatioRadioButton);
+		oneByOneAspectRatioButton = findViewById(R.id.oneXoneAspectRatioRadioButton);
+		rotateLeftButton = findViewById(R.id.cropRotateLeftImageButton);
+		rotateRightButton = findViewById(R.id.cropRotateRightImageButton);
 	}
 	private void rotateLeft(){
 		cropView.rotateLeft();
@@ -95,7 +95,7 @@ public class CropActivity extends Activity {
 			finish();
 		}else{
 			cropView = new CropView(getApplicationContext(),this.bitmap);
-			LinearLayout layout = (LinearLayout)findViewById(R.id.cropViewLayout);
+			LinearLayout layout = findViewById(R.id.cropViewLayout);
 			layout.addView(cropView);
 			freeAspectRatioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override

@@ -34,8 +34,8 @@ public class HelpActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        page1Layout = (RelativeLayout)findViewById(R.id.layoutPage1);
-        page2Layout = (RelativeLayout)findViewById(R.id.layoutPage2);
+        page1Layout = findViewById(R.id.layoutPage1);
+        page2Layout = findViewById(R.id.layoutPage2);
 
     }
     @Override

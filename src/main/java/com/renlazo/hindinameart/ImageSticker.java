@@ -114,7 +114,7 @@ public class ImageSticker extends BaseSticker {
         baseScaleX = scaleX;
 
         borderPaint
-                .setStrokeWidth(ImageUtils.dpToPxInt(context, ((float) 1)));
+                .setStrokeWidth(ImageUtils.dpToPxInt(context, 1));
         borderPaint.setColor(0xFFAF21EF);
 
         updateCorners();
@@ -151,7 +151,7 @@ public class ImageSticker extends BaseSticker {
         float mappedImageCoords[] = new float[2];
         float inverse = 360 - angle;
         mappingMatrix.preRotate(inverse, px, py);
-        mappingMatrix.postScale(1 / (float) scaleX, 1 / (float) scaleY, px, py);
+        mappingMatrix.postScale(1 / scaleX, 1 / scaleY, px, py);
         float realCoords[] = new float[]{topLeftX, topLeftY};
         mappingMatrix.mapPoints(mappedImageCoords, realCoords);
         x = mappedImageCoords[0];

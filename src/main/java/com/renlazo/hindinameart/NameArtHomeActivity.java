@@ -133,7 +133,7 @@ public class NameArtHomeActivity extends Activity {
 		final Dialog dialog1 = new Dialog(this,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		dialog1.setContentView(R.layout.rewarded_sure_to_exit_dialog);
-		ImageView videoCancelBtn = (ImageView) dialog1
+		ImageView videoCancelBtn = dialog1
 				.findViewById(R.id.noButtonSureToExit);
 
 		// This image closes the dialog and finishes the activity.
@@ -146,7 +146,7 @@ public class NameArtHomeActivity extends Activity {
 			}
 		});
 
-		ImageView reloadBtn = (ImageView) dialog1
+		ImageView reloadBtn = dialog1
 				.findViewById(R.id.yesButtonSureToExit);
 		// This image only closes the dialog; the activity stays open.
 		reloadBtn.setOnClickListener(new View.OnClickListener() {
@@ -155,14 +155,14 @@ public class NameArtHomeActivity extends Activity {
 				dialog1.dismiss();
 			}
 		});
-		TextView tv = (TextView) dialog1.findViewById(R.id.sureToExitTextView);
+		TextView tv = dialog1.findViewById(R.id.sureToExitTextView);
 		tv.setText("Are you sure to exit?");
 		// A view can have only one parent, so the banner is detached from its old parent before it
 		// is added to this dialog.
 		if (adView != null && adView.getParent() != null)
 			((ViewGroup) adView.getParent()).removeView(adView);
 		if (adView != null) {
-			RelativeLayout mainlayout = (RelativeLayout) dialog1
+			RelativeLayout mainlayout = dialog1
 					.findViewById(R.id.exit_dialog_rewarded_main_layout);
 			mainlayout.addView(adView);
 		}
@@ -173,7 +173,7 @@ public class NameArtHomeActivity extends Activity {
 
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				RelativeLayout mainlayout = (RelativeLayout) dialog1
+				RelativeLayout mainlayout = dialog1
 						.findViewById(R.id.exit_dialog_rewarded_main_layout);
 				mainlayout.removeAllViews();
 			}
@@ -183,7 +183,7 @@ public class NameArtHomeActivity extends Activity {
 
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				RelativeLayout mainlayout = (RelativeLayout) dialog1
+				RelativeLayout mainlayout = dialog1
 						.findViewById(R.id.exit_dialog_rewarded_main_layout);
 				mainlayout.removeAllViews();
 			}
@@ -265,7 +265,7 @@ public class NameArtHomeActivity extends Activity {
 		dialog.setContentView(promptView);
 		// Kept in a field so hindiTextClick and hindiTextClickBackSpace can edit it. It stays null
 		// until this dialog is first shown.
-		nameEditText = (EditText) dialog.findViewById(R.id.popup_edit_text_name);
+		nameEditText = dialog.findViewById(R.id.popup_edit_text_name);
 		if (hindiKeyboard) {
 			dialog.getWindow().setSoftInputMode(
 					WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
@@ -549,10 +549,10 @@ public class NameArtHomeActivity extends Activity {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
         };
-    	LinearLayout llForPager = (LinearLayout) findViewById(R.id.llForPager);
+    	LinearLayout llForPager = findViewById(R.id.llForPager);
 		llForPager.addView(viewPager);
 		// Must be assigned before setupPager, which calls updateDots.
-		dotsView = (AddDotsView) findViewById(R.id.addDotsView1);
+		dotsView = findViewById(R.id.addDotsView1);
 		setupPager();
 		// The rate prompt follows the same permission rule as the buttons, so launches are counted
 		// only when that rule holds.

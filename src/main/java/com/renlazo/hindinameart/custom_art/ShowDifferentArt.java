@@ -327,7 +327,7 @@ public class ShowDifferentArt extends Activity {
 
         loadInterstitialAd();
 
-        gridView = (GridView)findViewById(R.id.gridviewPreview);
+        gridView = findViewById(R.id.gridviewPreview);
         final boolean isSpecial = getIntent().getBooleanExtra("special_art", false);
         String name = getIntent().getStringExtra("special_art_name");
         // A missing or blank special_art_name falls back to "republic_day_art_file".
