@@ -64,7 +64,7 @@ public class ImageSticker extends BaseSticker {
         this.centered = centered;
         this.width = width;
         this.height = height;
-        float wwidth ;
+        float finalWidth ;
         float paddingRatio=0.2f;
         if(canAdjustBounds){
             int w = bitmap.getWidth();
@@ -83,20 +83,20 @@ public class ImageSticker extends BaseSticker {
                } else {
                    this.width=bitmap.getWidth()*this.height/bitmap.getHeight();
                }
-               wwidth=this.width;
+               finalWidth=this.width;
             }else{
                 // Otherwise the height is kept and the width follows the aspect ratio. Wider
                 // padding (0.4) is used for these nearer-square images.
                 this.width=bitmap.getWidth()*this.height/bitmap.getHeight();
-                wwidth=this.width;
+                finalWidth=this.width;
                 paddingRatio=0.4f;
             }
         }else{
-            wwidth=this.width;
+            finalWidth=this.width;
         }
         // Padding is a fraction of the final size, so it tracks whichever branch resized the
         // sticker.
-        setPaddingX(wwidth*paddingRatio);
+        setPaddingX(finalWidth*paddingRatio);
         setPaddingY(this.height*paddingRatio);
         Bitmap scaleIcon = BitmapLoader.load(context, scaleIconRes);
         // Integer division: a 45 px icon gives a radius of 22.
@@ -387,18 +387,18 @@ public class ImageSticker extends BaseSticker {
      * r), with r = touchRadius. For 200x100 and r = 20, that band is 14400 to 26400.
      */
     public boolean containsPoint(float x, float y) {
-        float dis = touchRadius;
-        float rightPointX = width - dis;
-        float rightPointY = height - dis;
+        float radius = touchRadius;
+        float innerWidth = width - radius;
+        float innerHeight = height - radius;
 
-        double rightD = rightPointX * rightPointY;
+        double innerArea = innerWidth * innerHeight;
 
-        float leftPointX = width + dis;
-        float leftPointY = height + dis;
+        float outerWidth = width + radius;
+        float outerHeight = height + radius;
 
-        double leftD = leftPointX * leftPointY;
-        double point = distance(x, y);
-        if (point >= rightD && point <= leftD) {
+        double outerArea = outerWidth * outerHeight;
+        double areaSum = distance(x, y);
+        if (areaSum >= innerArea && areaSum <= outerArea) {
             return true;
         } else {
             return false;

@@ -40,7 +40,7 @@ public class TextSticker extends BaseSticker {
         super(context);
 
         this.appContext = context;
-        Random r = new Random();
+        Random random = new Random();
         this.text = text;
         // The initial size is twice the 25 dp minimum that setTextSize enforces.
         textSize = ImageUtils.dpToPx(25, context) * 2;
@@ -49,20 +49,20 @@ public class TextSticker extends BaseSticker {
         textPaint.setAntiAlias(true);
         textPaint.setFilterBitmap(true);
 
-        int t2 = (int) textPaint.measureText(text);
+        int textWidth = (int) textPaint.measureText(text);
         // Text wider than the view is placed 0 to 40 dp in from its half width. Otherwise its
         // center lands at a random spot that keeps it inside the view: viewWidth 1080 and text 400
         // give a center between 200 and 880. The +1 keeps the nextInt bound positive when the text
         // exactly fills the width, and below when the text size equals the height.
-        if (viewWidth < t2) {
-            x += r.nextInt(ImageUtils.dpToPxInt(context, 40))
+        if (viewWidth < textWidth) {
+            x += random.nextInt(ImageUtils.dpToPxInt(context, 40))
                     + textPaint.measureText(text) / 2;
         } else {
-            int var = Math.abs(viewWidth - (int) textPaint.measureText(text));
-            if (var < 0) {
-                var = 50;
+            int freeWidth = Math.abs(viewWidth - (int) textPaint.measureText(text));
+            if (freeWidth < 0) {
+                freeWidth = 50;
             }
-            x += r.nextInt(var + 1) + (int) (textPaint.measureText(text) / 2);
+            x += random.nextInt(freeWidth + 1) + (int) (textPaint.measureText(text) / 2);
         }
 
         if (viewHeight < (int) textPaint.getTextSize()) {
@@ -70,13 +70,13 @@ public class TextSticker extends BaseSticker {
             if (viewHeight <= 0) {
                 viewHeight = 1;
             }
-            y += r.nextInt(viewHeight);
+            y += random.nextInt(viewHeight);
         } else {
-            int var = Math.abs(viewHeight - (int) textPaint.getTextSize());
-            if (var < 0) {
-                var = 50;
+            int freeHeight = Math.abs(viewHeight - (int) textPaint.getTextSize());
+            if (freeHeight < 0) {
+                freeHeight = 50;
             }
-            y += (int) (textPaint.getTextSize() / 2) + r.nextInt(var + 1);
+            y += (int) (textPaint.getTextSize() / 2) + random.nextInt(freeHeight + 1);
         }
 
         textColor = 0xFF000000;
@@ -101,34 +101,34 @@ public class TextSticker extends BaseSticker {
         // The box is the text width plus padding by the text size plus padding, centered on (x, y)
         // and rotated by angle. It uses the paint's size, which draw() updates before calling
         // here. -0.017453293 is -pi/180, converting degrees to radians.
-        int toadd = (int) (textPaint.measureText(text) + padding);
-        int vToadd = (int) (textPaint.getTextSize() + padding);
+        int boxWidth = (int) (textPaint.measureText(text) + padding);
+        int boxHeight = (int) (textPaint.getTextSize() + padding);
         topRightX = topLeftX = x;
         topRightY = topLeftY = y;
         bottomLeftX = bottomRightX = x;
         bottomLeftY = bottomRightY = y;
 
-        float tWidth = toadd / 2;
-        float tHeight = vToadd / 2;
+        float halfWidth = boxWidth / 2;
+        float halfHeight = boxHeight / 2;
 
-        double rt = Math.atan(tWidth / tHeight);
-        rt = ((rt * 180) / Math.PI);
-        // Half the diagonal, truncated to an int. For a 200x100 box, rt = atan(100/50) = 63.43
-        // degrees and diagonal = 111. At angle 0 that puts the top right at (x + 99, y - 50).
-        double diagonal = (int) Math.sqrt((toadd * toadd) + (vToadd * vToadd)) >> 1;
+        double cornerAngle = Math.atan(halfWidth / halfHeight);
+        cornerAngle = ((cornerAngle * 180) / Math.PI);
+        // Half the diagonal, truncated to an int. For a 200x100 box, cornerAngle = atan(100/50) =
+        // 63.43 degrees and diagonal = 111. At angle 0 that puts the top right at (x + 99, y - 50).
+        double diagonal = (int) Math.sqrt((boxWidth * boxWidth) + (boxHeight * boxHeight)) >> 1;
 
-        topRightX = topRightX - (float) (diagonal * Math.sin((angle + rt) * -0.017453293));
-        topRightY = topRightY - (float) (diagonal * Math.cos((angle + rt) * -0.017453293));
-        bottomLeftX = bottomLeftX - (float) (diagonal * Math.sin((angle + rt + 180) * -0.017453293));
-        bottomLeftY = bottomLeftY - (float) (diagonal * Math.cos((angle + rt + 180) * -0.017453293));
-        double temp = Math.atan(tHeight / tWidth);
-        temp = ((temp * 180) / Math.PI);
-        bottomRightX = bottomRightX - (float) (diagonal * Math.sin((angle + temp + 90) * -0.017453293));
-        bottomRightY = bottomRightY - (float) (diagonal * Math.cos((angle + temp + 90) * -0.017453293));
-        temp = Math.atan(tHeight / tWidth);
-        temp = ((temp * 180) / Math.PI);
-        topLeftX = topLeftX - (float) (diagonal * Math.sin((angle + temp + 270) * -0.017453293));
-        topLeftY = topLeftY - (float) (diagonal * Math.cos((angle + temp + 270) * -0.017453293));
+        topRightX = topRightX - (float) (diagonal * Math.sin((angle + cornerAngle) * -0.017453293));
+        topRightY = topRightY - (float) (diagonal * Math.cos((angle + cornerAngle) * -0.017453293));
+        bottomLeftX = bottomLeftX - (float) (diagonal * Math.sin((angle + cornerAngle + 180) * -0.017453293));
+        bottomLeftY = bottomLeftY - (float) (diagonal * Math.cos((angle + cornerAngle + 180) * -0.017453293));
+        double complementAngle = Math.atan(halfHeight / halfWidth);
+        complementAngle = ((complementAngle * 180) / Math.PI);
+        bottomRightX = bottomRightX - (float) (diagonal * Math.sin((angle + complementAngle + 90) * -0.017453293));
+        bottomRightY = bottomRightY - (float) (diagonal * Math.cos((angle + complementAngle + 90) * -0.017453293));
+        complementAngle = Math.atan(halfHeight / halfWidth);
+        complementAngle = ((complementAngle * 180) / Math.PI);
+        topLeftX = topLeftX - (float) (diagonal * Math.sin((angle + complementAngle + 270) * -0.017453293));
+        topLeftY = topLeftY - (float) (diagonal * Math.cos((angle + complementAngle + 270) * -0.017453293));
     }
 
     public void draw(Canvas canvas, Context context) {
@@ -152,14 +152,14 @@ public class TextSticker extends BaseSticker {
 
         textPaint.setAlpha(alpha);
 
-        int tVwidth = (int) (textPaint.measureText(text) + padding);
+        int boxWidth = (int) (textPaint.measureText(text) + padding);
         canvas.save();
         // Save/restore limits the rotation to the text, since the corners and icons are already in
         // rotated coordinates.
         canvas.rotate(angle, x, y);
         // Centers the text on (x, y): horizontally by half of width plus padding, vertically by
         // the midpoint of ascent and descent.
-        canvas.drawText(text, x - (tVwidth / 2), y - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
+        canvas.drawText(text, x - (boxWidth / 2), y - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
         canvas.restore();
         if (selected) {
             //draw outline
@@ -271,14 +271,14 @@ public class TextSticker extends BaseSticker {
     }
 
     public boolean containsPoint(float x, float y) {
-        int toadd = (int) (textPaint.measureText(text) + padding);
-        int vToadd = (int) (textPaint.getTextSize() + padding);
+        int boxWidth = (int) (textPaint.measureText(text) + padding);
+        int boxHeight = (int) (textPaint.getTextSize() + padding);
         Bitmap scaleIcon = BitmapLoader.load(appContext, scaleIconRes);
 
         int iconHWSize = 2 + (scaleIcon.getWidth() / 2);
 
         // The hit area grows with both text dimensions plus half the scale icon plus 2.
-        return (distance(x, y) <= (toadd + iconHWSize) * (vToadd + iconHWSize));
+        return (distance(x, y) <= (boxWidth + iconHWSize) * (boxHeight + iconHWSize));
     }
 
     public void setTextColor(int color) {
