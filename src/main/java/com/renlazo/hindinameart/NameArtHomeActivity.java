@@ -103,7 +103,7 @@ public class NameArtHomeActivity extends Activity {
 			}
 
 			@Override
-			public void onPageScrolled(int positionOffset, float positionOffsetPixel, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 
@@ -130,66 +130,66 @@ public class NameArtHomeActivity extends Activity {
 	 */
 	public void back(View v) {
 
-		final Dialog dialog1 = new Dialog(this,
+		final Dialog exitDialog = new Dialog(this,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-		dialog1.setContentView(R.layout.rewarded_sure_to_exit_dialog);
-		ImageView videoCancelBtn = dialog1
+		exitDialog.setContentView(R.layout.rewarded_sure_to_exit_dialog);
+		ImageView exitButton = exitDialog
 				.findViewById(R.id.noButtonSureToExit);
 
 		// This image closes the dialog and finishes the activity.
-		videoCancelBtn.setOnClickListener(new View.OnClickListener() {
+		exitButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				dialog1.dismiss();
+				exitDialog.dismiss();
 				NameArtHomeActivity.this.finish();
 			}
 		});
 
-		ImageView reloadBtn = dialog1
+		ImageView stayButton = exitDialog
 				.findViewById(R.id.yesButtonSureToExit);
 		// This image only closes the dialog; the activity stays open.
-		reloadBtn.setOnClickListener(new View.OnClickListener() {
+		stayButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog1.dismiss();
+				exitDialog.dismiss();
 			}
 		});
-		TextView tv = dialog1.findViewById(R.id.sureToExitTextView);
+		TextView tv = exitDialog.findViewById(R.id.sureToExitTextView);
 		tv.setText("Are you sure to exit?");
 		// A view can have only one parent, so the banner is detached from its old parent before it
 		// is added to this dialog.
 		if (adView != null && adView.getParent() != null)
 			((ViewGroup) adView.getParent()).removeView(adView);
 		if (adView != null) {
-			RelativeLayout mainlayout = dialog1
+			RelativeLayout mainlayout = exitDialog
 					.findViewById(R.id.exit_dialog_rewarded_main_layout);
 			mainlayout.addView(adView);
 		}
 
 		// Empties the dialog's main layout on dismiss so the banner is released from a dialog that
 		// is being discarded.
-		dialog1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		exitDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				RelativeLayout mainlayout = dialog1
+				RelativeLayout mainlayout = exitDialog
 						.findViewById(R.id.exit_dialog_rewarded_main_layout);
 				mainlayout.removeAllViews();
 			}
 		});
 
-		dialog1.setOnCancelListener(new DialogInterface.OnCancelListener() {
+		exitDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				RelativeLayout mainlayout = dialog1
+				RelativeLayout mainlayout = exitDialog
 						.findViewById(R.id.exit_dialog_rewarded_main_layout);
 				mainlayout.removeAllViews();
 			}
 		});
 
-		dialog1.show();
+		exitDialog.show();
 
 	}
 
@@ -250,9 +250,9 @@ public class NameArtHomeActivity extends Activity {
 			{
 				// The first back press hides a visible Hindi key grid; the next one closes the
 				// dialog.
-				View v = findViewById(R.id.mainHindiKeyboardLayout);
-				if (hindiKeyboard==true && v != null && v.getVisibility() == View.VISIBLE) {
-					v.setVisibility(View.GONE);
+				View keyGrid = findViewById(R.id.mainHindiKeyboardLayout);
+				if (hindiKeyboard==true && keyGrid != null && keyGrid.getVisibility() == View.VISIBLE) {
+					keyGrid.setVisibility(View.GONE);
 				} 
 				else {
 					super.onBackPressed();
@@ -295,15 +295,15 @@ public class NameArtHomeActivity extends Activity {
 						}
 				}
 			});
-		TextView b; 
+		TextView backspaceKey; 
 		// The three backspace keys use the font asset named by R.string.fontfilenamehindi4.
-		b = (Button) promptView.findViewById(R.id.backspacebtn);
-        TextView b1 = (Button) promptView.findViewById(R.id.backspacebtn1);
-        TextView b2 = (Button) promptView.findViewById(R.id.backspacebtn2);
+		backspaceKey = (Button) promptView.findViewById(R.id.backspacebtn);
+        TextView backspaceKey1 = (Button) promptView.findViewById(R.id.backspacebtn1);
+        TextView backspaceKey2 = (Button) promptView.findViewById(R.id.backspacebtn2);
         Typeface font = Typeface.createFromAsset(getAssets(), getString(R.string.fontfilenamehindi4));
-        b.setTypeface(font);
-        b1.setTypeface(font);
-        b2.setTypeface(font);
+        backspaceKey.setTypeface(font);
+        backspaceKey1.setTypeface(font);
+        backspaceKey2.setTypeface(font);
 		} else {
 			dialog.findViewById(R.id.mainHindiKeyboardLayout).setVisibility(View.GONE);
 			dialog.getWindow().setSoftInputMode(
@@ -346,11 +346,11 @@ public class NameArtHomeActivity extends Activity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Intent i = new Intent(NameArtHomeActivity.this, 
+							Intent artIntent = new Intent(NameArtHomeActivity.this, 
 								ShowDifferentArt.class);
-							i.putExtra("user_text", name);
-							i.putExtra("KeyboardType", hindiKeyboard);
-							startActivity(i);
+							artIntent.putExtra("user_text", name);
+							artIntent.putExtra("KeyboardType", hindiKeyboard);
+							startActivity(artIntent);
 							afterNavigation();
 						}
 					});
@@ -449,13 +449,13 @@ public class NameArtHomeActivity extends Activity {
 	    {
 	      int index = rnd.nextInt(i + 1);
 	      // Simple swap
-	      int a = ar[index];
+	      int intAtIndex = ar[index];
 	      ar[index] = ar[i];
-	      ar[i] = a;
+	      ar[i] = intAtIndex;
 	      
-	      String strA = strAr[index];
+	      String strAtIndex = strAr[index];
 	      strAr[index] = strAr[i];
-	      strAr[i] = strA;
+	      strAr[i] = strAtIndex;
 	    }
 	}
 	
@@ -463,16 +463,16 @@ public class NameArtHomeActivity extends Activity {
 	 * Inserts the key's label, or a space for the key labelled "SPACE", replacing the current
 	 * selection. Does nothing before the name dialog has been shown.
 	 */
-	public void hindiTextClick(View start) {
-		TextView k = (Button) start;
+	public void hindiTextClick(View view) {
+		TextView key = (Button) view;
 			if (null != nameEditText) {
-				String currentString = k.getText().equals("SPACE")? " ": k.getText().toString();
+				String currentString = key.getText().equals("SPACE")? " ": key.getText().toString();
 				// Selection offsets are -1 when the field has no selection, so they are clamped to
 				// 0. Start may come after end, so min and max order them; e.g. start 5 and end 2
 				// replace characters 2 to 5.
-				int start1 = Math.max(nameEditText.getSelectionStart(), 0);
+				int start = Math.max(nameEditText.getSelectionStart(), 0);
 				int end = Math.max(nameEditText.getSelectionEnd(), 0);
-				nameEditText.getText().replace(Math.min(start1, end), Math.max(start1, end),
+				nameEditText.getText().replace(Math.min(start, end), Math.max(start, end),
 						currentString, 0, currentString.length());
 			}
 }
@@ -481,7 +481,7 @@ public class NameArtHomeActivity extends Activity {
 	 * would from the system keyboard.
 	 */
 	public void hindiTextClickBackSpace(View view) {
-		Button k = (Button) view;
+		Button key = (Button) view;
 		if (null != nameEditText) {
 			nameEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN,
 					KeyEvent.KEYCODE_DEL));
@@ -576,15 +576,15 @@ public class NameArtHomeActivity extends Activity {
 		// Calendar months are zero-based, so only the named constants are compared. Windows:
 		// Independence Day 3–16 August, Janmashtami 12–20 August, Diwali 25 September to the end
 		// of October. The buttons are only made visible here, never hidden again.
-		int m = now.get(Calendar.MONTH);
-		int d = now.get(Calendar.DAY_OF_MONTH);
-		if (d > 2 && d < 17 && m == Calendar.AUGUST) {
+		int month = now.get(Calendar.MONTH);
+		int day = now.get(Calendar.DAY_OF_MONTH);
+		if (day > 2 && day < 17 && month == Calendar.AUGUST) {
 			findViewById(R.id.btnIndependenceDay).setVisibility(View.VISIBLE);
 		}
-		if (d > 11 && d < 21 && m == Calendar.AUGUST) {
+		if (day > 11 && day < 21 && month == Calendar.AUGUST) {
 			findViewById(R.id.btnJanmashtami).setVisibility(View.VISIBLE);
 		}
-		if ((d > 24 && m == Calendar.SEPTEMBER) || m == Calendar.OCTOBER){
+		if ((day > 24 && month == Calendar.SEPTEMBER) || month == Calendar.OCTOBER){
 			findViewById(R.id.btnDiwali).setVisibility(View.VISIBLE);
 		}
 	}
@@ -635,28 +635,28 @@ public class NameArtHomeActivity extends Activity {
 		 runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						final Dialog dialog1 = new Dialog(NameArtHomeActivity.this);
+						final Dialog keyboardChoiceDialog = new Dialog(NameArtHomeActivity.this);
 
-						dialog1.setContentView(R.layout.choose_keyboard_layout);
-						dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+						keyboardChoiceDialog.setContentView(R.layout.choose_keyboard_layout);
+						keyboardChoiceDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
 						
-					dialog1.findViewById(R.id.hindi_keyboard).setOnClickListener(new View.OnClickListener() {
+					keyboardChoiceDialog.findViewById(R.id.hindi_keyboard).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							showKeyboardDialog(true);
-							dialog1.dismiss();
+							keyboardChoiceDialog.dismiss();
 						}
 					});
-					dialog1.findViewById(R.id.english_keyboard).setOnClickListener(new View.OnClickListener() {
+					keyboardChoiceDialog.findViewById(R.id.english_keyboard).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							showKeyboardDialog(false);
-							dialog1.dismiss();
+							keyboardChoiceDialog.dismiss();
 						}
 					});
 
-		    	dialog1.show();
+		    	keyboardChoiceDialog.show();
 				}
 			});
 		}
