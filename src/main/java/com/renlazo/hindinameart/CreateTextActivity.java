@@ -1123,7 +1123,7 @@ public class CreateTextActivity extends Activity {
         // 0 (clear, which the picker never gives) means no color has been picked yet; white is -1
         pickedColor = 0;
         ((ColorTabview2) moreTextColorDialog.findViewById(R.id.colorView)).
-                setOnView2ClickListener(new ColorSelectListener() {
+                setOnColorSelectListener(new ColorSelectListener() {
                     @Override
                     public void onColorSelected(int color) {
                         pickedColor = color;
@@ -1183,7 +1183,7 @@ public class CreateTextActivity extends Activity {
         android.view.View v = inflater.inflate(R.layout.color_picker_dialog, null);
         moreTextColorDialog.setContentView(v);
         ((ColorTabview2) moreTextColorDialog.findViewById(R.id.colorView)).
-                setOnView2ClickListener(listener != null ? listener : new ColorSelectListener() {
+                setOnColorSelectListener(listener != null ? listener : new ColorSelectListener() {
                     @Override
                     public void onColorSelected(int color) {
                         if (mode == 4) {                          //Background

@@ -29,7 +29,7 @@ public class ColorTabview2 extends View {
         paint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
 
-    public void setOnView2ClickListener(ColorSelectListener listener) {
+    public void setOnColorSelectListener(ColorSelectListener listener) {
         this.listener = listener;
     }
 

@@ -42,7 +42,7 @@ public class EditorWidgetsTest {
         ColorTabview2 picker = laidOut(new ColorTabview2(context,
                 Robolectric.buildAttributeSet().build()), 300, 200);
         List<Integer> picked = new ArrayList<>();
-        picker.setOnView2ClickListener(picked::add);
+        picker.setOnColorSelectListener(picked::add);
 
         touch(picker, MotionEvent.ACTION_DOWN, 0, 100);
         touch(picker, MotionEvent.ACTION_MOVE, 100, 100);
