@@ -76,8 +76,8 @@ public class NameArtPreviewLayout extends LinearLayout {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        RelativeLayout linearLayout = new RelativeLayout(context);
-        linearLayout.setLayoutParams(params);
+        RelativeLayout stackLayout = new RelativeLayout(context);
+        stackLayout.setLayoutParams(params);
 
         artView = new StickerCanvasView(context);
         artView.setPrintLogo(true);
@@ -90,21 +90,21 @@ public class NameArtPreviewLayout extends LinearLayout {
         backgroundView.setBackgroundClass(true);
         // Children added later draw on top, so the order is background, then brush strokes, then
         // art, then logo.
-        linearLayout.addView(backgroundView);
+        stackLayout.addView(backgroundView);
 
         touchView = new BrushView(context);
         touchView.setTag(touchViewTag);
-        linearLayout.addView(touchView);
-        linearLayout.addView(artView);
+        stackLayout.addView(touchView);
+        stackLayout.addView(artView);
         // A background view without an image falls back to plain white.
         if (!backgroundView.hasBackgroundClass()) {
             backgroundView.setBackgroundColor(Color.WHITE);
         }
 
         logoView = new LogoView(context);
-        linearLayout.addView(logoView);
+        stackLayout.addView(logoView);
 
-        addView(linearLayout);
+        addView(stackLayout);
         // A view group skips its own onDraw unless told otherwise, and onDraw shows the placeholder.
         setWillNotDraw(false);
     }
@@ -159,18 +159,18 @@ public class NameArtPreviewLayout extends LinearLayout {
     protected void onDraw(Canvas canvas) {
         if (isLoading) {
             if (backgroundBitmap != null) {
-                Matrix ma = new Matrix();
+                Matrix matrix = new Matrix();
                 // Fit-inside scale that keeps the aspect ratio, centred. For a 1080x1080 view and
-                // a 540x270 bitmap: sXY = min(2, 4) = 2, the scaled size is 1080x540, sX = 0 and
-                // sY = 270.
-                float sXY = Math.min(
+                // a 540x270 bitmap: scale = min(2, 4) = 2, the scaled size is 1080x540, offsetX = 0
+                // and offsetY = 270.
+                float scale = Math.min(
                         getMeasuredWidth() / (float) backgroundBitmap.getWidth(),
                         getMeasuredHeight() / (float) backgroundBitmap.getHeight());
-                ma.preScale(sXY, sXY);
-                float sX = (getMeasuredWidth() - backgroundBitmap.getWidth() * sXY) / 2f;
-                float sY = (getMeasuredHeight() - backgroundBitmap.getHeight() * sXY) / 2f;
-                ma.postTranslate(sX, sY);
-                canvas.drawBitmap(backgroundBitmap, ma, null);
+                matrix.preScale(scale, scale);
+                float offsetX = (getMeasuredWidth() - backgroundBitmap.getWidth() * scale) / 2f;
+                float offsetY = (getMeasuredHeight() - backgroundBitmap.getHeight() * scale) / 2f;
+                matrix.postTranslate(offsetX, offsetY);
+                canvas.drawBitmap(backgroundBitmap, matrix, null);
 
             }
         } else {

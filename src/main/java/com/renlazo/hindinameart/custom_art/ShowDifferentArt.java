@@ -52,11 +52,10 @@ public class ShowDifferentArt extends Activity {
     private String userText = null;
     private boolean keyboardType;
     /**
-     * Arguments go by position: onCreate passes keyboardType as keepOriginal and isSpecial as
-     * hideSticker.
+     * Arguments go by position: onCreate passes keyboardType as hindiKeyboard.
      */
-    private void loadPreviews(String name, boolean keepOriginal, boolean hideSticker, String filename) {
-        gridView.setAdapter(new PreviewAdapter(this, 0, name, keepOriginal, hideSticker, filename) {
+    private void loadPreviews(String text, boolean hindiKeyboard, boolean isSpecial, String specialFolder) {
+        gridView.setAdapter(new PreviewAdapter(this, 0, text, hindiKeyboard, isSpecial, specialFolder) {
             @Override
             public void onOptionsClick(final String path, final View view) {
 
@@ -73,7 +72,7 @@ public class ShowDifferentArt extends Activity {
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Log.d("NAME_ART", "onImageClick: ");
             }
         });
