@@ -117,20 +117,20 @@ public class Art implements DataConst {
                 JSONObject jsonObject = new JSONObject(dataJson);
                 // Both arrays are fetched before any field is set, so a missing array leaves every
                 // field null.
-                JSONArray stickerAndTextJsonString = jsonObject.getJSONArray(STICKERS_AND_TEXT_JSON_ARRAY);
-                JSONArray touchJsonString = jsonObject.getJSONArray(TOUCH_JSON_ARRAY);
+                JSONArray stickerAndTextJsonArray = jsonObject.getJSONArray(STICKERS_AND_TEXT_JSON_ARRAY);
+                JSONArray touchJsonArray = jsonObject.getJSONArray(TOUCH_JSON_ARRAY);
                 // Each part is stored as a JSON string, so it is read with getString and then
                 // converted to its class.
                 nameArtClass.bg = jsonHelper.fromJson(jsonObject.getString(BG_JSON_STRING), BGClass.class);
                 nameArtClass.filter = jsonHelper.fromJson(jsonObject.getString(FILTER_JSON), FilterClass.class);
-                nameArtClass.stickersAndTexts = new StickersAndTextClass[stickerAndTextJsonString.length()];
+                nameArtClass.stickersAndTexts = new StickersAndTextClass[stickerAndTextJsonArray.length()];
                 for (int i = 0; i < nameArtClass.stickersAndTexts.length; i++) {
-                    nameArtClass.stickersAndTexts[i] = jsonHelper.fromJson(stickerAndTextJsonString.getString(i), StickersAndTextClass.class);
+                    nameArtClass.stickersAndTexts[i] = jsonHelper.fromJson(stickerAndTextJsonArray.getString(i), StickersAndTextClass.class);
                 }
 
-                nameArtClass.touchClasses = new TouchClass[touchJsonString.length()];
+                nameArtClass.touchClasses = new TouchClass[touchJsonArray.length()];
                 for (int i = 0; i < nameArtClass.touchClasses.length; i++) {
-                    nameArtClass.touchClasses[i] = jsonHelper.fromJson(touchJsonString.getString(i), TouchClass.class);
+                    nameArtClass.touchClasses[i] = jsonHelper.fromJson(touchJsonArray.getString(i), TouchClass.class);
                 }
 
                 nameArtClass.artInfo = jsonHelper.fromJson(jsonObject.getString(ART_INFO_JSON), ArtInfo.class);
@@ -186,17 +186,17 @@ public class Art implements DataConst {
             jsonObj.put(ART_INFO_JSON, artInfoJSon);
             jsonObj.put(BG_JSON_STRING, bgClassJSon);
             jsonObj.put(FILTER_JSON, filterClassJSon);
-            JSONArray arr = new JSONArray();
+            JSONArray stickerAndTextArray = new JSONArray();
             for (int i = 0; i < nameArtClass.stickersAndTexts.length; i++) {
-                arr.put(stickerAndTextJsonString[i]);
+                stickerAndTextArray.put(stickerAndTextJsonString[i]);
             }
-            jsonObj.put(STICKERS_AND_TEXT_JSON_ARRAY, arr);
+            jsonObj.put(STICKERS_AND_TEXT_JSON_ARRAY, stickerAndTextArray);
 
-            JSONArray arr2 = new JSONArray();
+            JSONArray touchArray = new JSONArray();
             for (int i = 0; i < nameArtClass.touchClasses.length; i++) {
-                arr2.put(touchJasonString[i]);
+                touchArray.put(touchJasonString[i]);
             }
-            jsonObj.put(TOUCH_JSON_ARRAY, arr2);
+            jsonObj.put(TOUCH_JSON_ARRAY, touchArray);
 
         } catch (JSONException e) {
             e.printStackTrace();
