@@ -20,9 +20,9 @@ public class AppRater {
 	public static long launchCount = 0;
     private static final String packageName = AppRater.class.getPackage().getName();
 
-    public static void showRateDialogIfNeeded(final Context context_e)
+    public static void showRateDialogIfNeeded(final Context context)
     {
-            final SharedPreferences prefs = context_e.getSharedPreferences("apprater", 0);
+            final SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
 
             final SharedPreferences.Editor editor = prefs.edit();
 
@@ -68,7 +68,7 @@ public class AppRater {
 	                	  showSupportDialog = true;
 	                  else
 	                	  showSupportDialog = false;
-	            	  showRateDialog(context_e, editor, showSupportDialog);
+	            	  showRateDialog(context, editor, showSupportDialog);
                   }
               }
             }
@@ -82,17 +82,17 @@ public class AppRater {
      * support_dialog true shows the share prompt, false the rate prompt. If editor is null, clicks
      * store nothing.
      */
-    public static void showRateDialog(final Context context_e, final SharedPreferences.Editor editor,
+    public static void showRateDialog(final Context context, final SharedPreferences.Editor editor,
     		final boolean support_dialog) 
     {
-    	String name = context_e.getString(R.string.app_name);
-    	String rateStr = context_e.getString(R.string.rate);
-  	  	String greetMsg = context_e.getString(R.string.greet_text_one);
-          String moreMsg = context_e.getString(R.string.greet_text_two);
-          String remind_me = context_e.getString(R.string.remind_later);
-          String hide_box = context_e.getString(R.string.do_not_remind);
+    	String name = context.getString(R.string.app_name);
+    	String rateStr = context.getString(R.string.rate);
+  	  	String greetMsg = context.getString(R.string.greet_text_one);
+          String moreMsg = context.getString(R.string.greet_text_two);
+          String remind_me = context.getString(R.string.remind_later);
+          String hide_box = context.getString(R.string.do_not_remind);
           
-          final AlertDialog dialog = new AlertDialog.Builder(context_e).create();
+          final AlertDialog dialog = new AlertDialog.Builder(context).create();
           String title = "";
           String msg = "";
           
@@ -107,7 +107,7 @@ public class AppRater {
           dialog.setTitle(title);
           dialog.setMessage(msg);
           
-          LayoutInflater inflater = LayoutInflater.from(context_e);
+          LayoutInflater inflater = LayoutInflater.from(context);
 			View v = inflater.inflate(R.layout.donot_ask_again_layout, null);
 			final CheckBox checkBox = v.findViewById(R.id.checkBox);
 			// While "do not remind" is checked, the positive button is disabled, so Cancel is the
@@ -137,14 +137,14 @@ public class AppRater {
               @Override
               public void onClick(DialogInterface dialog, int which) {
             	  if(support_dialog) {
-            		  ImageUtils.shareApp(context_e);
+            		  ImageUtils.shareApp(context);
             		  if(editor != null) {
             			  editor.putBoolean("isShareClicked", true);
             			  editor.commit();
             		  }
             	  }
             	  else {
-	            	  ImageUtils.openStoreLink(context_e, true);
+	            	  ImageUtils.openStoreLink(context, true);
 	                  if(editor != null) {
 	                          editor.putBoolean("isRateClicked", true);
 	                          editor.commit();

@@ -24,18 +24,18 @@ public class ArtPagerAdapter extends PagerAdapter {
 	private int sdkVersion = 0;
 	private Context context;
 	private Vector<LinearLayout> layouts;
-	private int halfScreenWidth, halfScreenHeight;
+	private int screenWidth, screenHeight;
 			 
 	/**
 	 * Stores whatever sizes the caller passes; NameArtHomeActivity passes the full screen width
 	 * and height.
 	 */
 	public ArtPagerAdapter(final Context context, 
-			final Vector<LinearLayout> layouts, final int halfScreenWidth, final int halfScreenHeight) {
+			final Vector<LinearLayout> layouts, final int screenWidth, final int screenHeight) {
 		this.context = context;
 		this.layouts = layouts;
-		this.halfScreenWidth = halfScreenWidth;
-		this.halfScreenHeight = halfScreenHeight;
+		this.screenWidth = screenWidth;
+		this.screenHeight = screenHeight;
 		this.sdkVersion = Build.VERSION.SDK_INT;
 	}
  

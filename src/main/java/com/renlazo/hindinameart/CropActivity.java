@@ -149,9 +149,9 @@ public class CropActivity extends Activity {
 			// Runs off the UI thread. The crop bytes are decoded into the static croppedBitmap.
 			cropBytes = cropView.getCropBytes();
 			croppedBitmap = BitmapFactory.decodeByteArray(cropBytes, 0, cropBytes.length);
-			File fos  = getFilesDir();
+			File filesDir  = getFilesDir();
 			try {
-				FileOutputStream out = new FileOutputStream(fos);
+				FileOutputStream out = new FileOutputStream(filesDir);
 				croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			} catch (FileNotFoundException e) {
 			}

@@ -43,7 +43,7 @@ public class HelpActivity extends Activity {
         super.onResume();
         showFirstPage();
     }
-    public void showSecondPage(View w){
+    public void showSecondPage(View view){
         Animation moveIn = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.slide_in_left);
         Animation moveOut = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.slide_out_right);
         page2Layout.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ public class HelpActivity extends Activity {
         page2Layout.startAnimation(moveIn);
         page1Layout.startAnimation(moveOut);
     }
-    public void skipHelp(View w){
+    public void skipHelp(View view){
 
         finish();
     }

@@ -136,13 +136,13 @@ public class MyCollectionActivity extends Activity {
                                         + '/' + resources.getResourceTypeName(R.mipmap.mainicon) + '/' +
                                         resources.getResourceEntryName(R.mipmap.mainicon));
 
-                        final Intent i = new AppInviteInvitation.IntentBuilder(MyCollectionActivity.this.getString(R.string.invitation_title))
+                        final Intent inviteIntent = new AppInviteInvitation.IntentBuilder(MyCollectionActivity.this.getString(R.string.invitation_title))
                                 .setMessage(MyCollectionActivity.this.getString(R.string.invitation_message))
                                 .setCustomImage(logoUri)
                                 .setCallToActionText(MyCollectionActivity.this.getString(R.string.invitation_cta))
                                 .build();
                         // Any result handler has to check for request code 5467.
-                        MyCollectionActivity.this.startActivityForResult(i, 5467);
+                        MyCollectionActivity.this.startActivityForResult(inviteIntent, 5467);
                     }
                 });
 

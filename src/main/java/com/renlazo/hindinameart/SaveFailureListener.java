@@ -12,6 +12,6 @@ class SaveFailureListener implements OnFailureListener {
         this.activity = activity;
     }
     @Override
-    public void onFailure(Exception i) {
+    public void onFailure(Exception e) {
     }
 }
