@@ -22,7 +22,7 @@ public class AppRater {
 
     public static void showRateDialogIfNeeded(final Context context)
     {
-            final SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+            final SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 
             final SharedPreferences.Editor editor = prefs.edit();
 

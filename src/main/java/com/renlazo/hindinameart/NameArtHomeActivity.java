@@ -201,7 +201,7 @@ public class NameArtHomeActivity extends Activity {
 
 		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED 
-		&& Build.VERSION.SDK_INT < 33) {
+		&& Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
 			PermissionUtils.requestPermission(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE,
 					getString(R.string.permission_msg_two));
@@ -220,7 +220,7 @@ public class NameArtHomeActivity extends Activity {
 	public void btnDrawingActivity(View view) {
 		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-		 && Build.VERSION.SDK_INT < 33) {
+		 && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
 			PermissionUtils.requestPermission(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE,
 					getString(R.string.permission_msg_two));
@@ -558,7 +558,7 @@ public class NameArtHomeActivity extends Activity {
 		// only when that rule holds.
 		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED 
-				|| Build.VERSION.SDK_INT >= 33) {
+				|| Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			AppRater.showRateDialogIfNeeded(this);
 		}
 	}
@@ -608,7 +608,7 @@ public class NameArtHomeActivity extends Activity {
 	public void showArtCollection(View view) {
 		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED 
-				 && Build.VERSION.SDK_INT < 33) {
+				 && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
 			PermissionUtils.requestPermission(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE,
 					getString(R.string.permission_msg_two));
@@ -624,7 +624,7 @@ public class NameArtHomeActivity extends Activity {
 	public void showCustomArt(View view) {
 		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED 
-				 && Build.VERSION.SDK_INT < 33) {
+				 && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
 			PermissionUtils.requestPermission(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE,
 					getString(R.string.permission_msg_two));
@@ -665,7 +665,7 @@ public class NameArtHomeActivity extends Activity {
 	public void showDiwaliArt(View view) {
 		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED 
-				&& Build.VERSION.SDK_INT < 33) 
+				&& Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) 
 		{
 			PermissionUtils.requestPermission(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 
 import com.renlazo.hindinameart.R;
 import com.renlazo.hindinameart.store_data.Art;
+import com.renlazo.hindinameart.store_data.BGClass;
 import com.renlazo.hindinameart.store_data.DataUtil;
 import com.renlazo.hindinameart.store_data.NameArtClass;
 
@@ -264,7 +265,7 @@ public class NameArtPreviewLayout extends LinearLayout {
             // Update background
             backgroundView.setBgClass(nameArt.bg);
             // Check its id for small logo
-            if (nameArt.bg.type == 2) {
+            if (nameArt.bg.type == BGClass.PRE_GIVEN) {
                 // Background type 2 only: drawables bg21 to bg121, except bg89, get the small
                 // logo. Every other background gets the normal logo.
                 int resId = DataUtil.getBGResIDForId(nameArt.bg.id);
