@@ -44,8 +44,7 @@ public class ArtPagerAdapter extends PagerAdapter {
 	public void destroyItem(final ViewGroup container, final int position,
 			final Object object) {
 		// Clearing the page here means a destroyed page is rebuilt fresh when it returns.
-		ViewGroup viewGroup = (LinearLayout) object;
-		viewGroup.removeAllViews();
+		((LinearLayout) object).removeAllViews();
 		container.removeView((View) object);
 	}
  

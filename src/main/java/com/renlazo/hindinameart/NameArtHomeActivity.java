@@ -3,7 +3,6 @@ package com.renlazo.hindinameart;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -259,8 +258,7 @@ public class NameArtHomeActivity extends Activity {
 				}
 			}
 		};
-		Context context = this;
-		LayoutInflater layoutInflater = LayoutInflater.from(context);
+		LayoutInflater layoutInflater = LayoutInflater.from(this);
 		View promptView = layoutInflater.inflate(R.layout.enter_text_layout, null);
 		dialog.setContentView(promptView);
 		// Kept in a field so hindiTextClick and hindiTextClickBackSpace can edit it. It stays null

@@ -1,7 +1,6 @@
 package com.renlazo.hindinameart;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -28,10 +27,9 @@ class ShowSaveDialogRunnable implements Runnable{
     public void run() {
         SaveImageRunnable saveImageRunnable = callback.imageRunnable;
         if(!saveImageRunnable.shareAfterSave){
-            ProgressDialog progressDialog = saveImageRunnable.progressDialog;
             // On this path the progress dialog closes before the result dialog opens; on the share
             // path it closes only after the chooser starts.
-            progressDialog.dismiss();
+            saveImageRunnable.progressDialog.dismiss();
             callback.imageRunnable.activity.onImageSaved();
             final Dialog saveAlertDilaog = new Dialog(callback.imageRunnable.activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
             saveAlertDilaog.setContentView(R.layout.save_dialog);

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Toast;
@@ -188,8 +187,7 @@ public class ShowDifferentArt extends Activity {
 
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.custom_art_options_layout);
-        Window window = dialog.getWindow();
-        window.setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         dialog.findViewById(R.id.options_btn_edit_art).setOnClickListener(new View.OnClickListener() {
             @Override
