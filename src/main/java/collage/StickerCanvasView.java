@@ -261,7 +261,7 @@ public class StickerCanvasView extends View {
     /**
      * The selected sticker when it is a text, else null.
      */
-    public TextSticker getSeletectedTextView() {
+    public TextSticker getSelectedTextSticker() {
         if (selectedSticker instanceof TextSticker) {
             return (TextSticker) selectedSticker;
         }
@@ -269,7 +269,7 @@ public class StickerCanvasView extends View {
     }
 
     public void setSelectedTextColor(int color) {
-        TextSticker textSticker = getSeletectedTextView();
+        TextSticker textSticker = getSelectedTextSticker();
         if (textSticker != null) {
             textSticker.setTextColor(color);
             invalidate();

@@ -143,7 +143,7 @@ public class StickerCanvasViewTest {
         MotionEvent away = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 500, 0);
         assertFalse(view.dispatchTouchEvent(away));
         assertFalse(sticker.isSelected());
-        assertNull(view.getSeletectedTextView());
+        assertNull(view.getSelectedTextSticker());
     }
 
     @Test

@@ -563,7 +563,7 @@ public class CreateTextActivity extends Activity {
             public boolean onTouch(android.view.View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     collageToolsLayout.setVisibility(android.view.View.VISIBLE);
-                    TextSticker selectedTextView = stickerView.getSeletectedTextView();
+                    TextSticker selectedTextView = stickerView.getSelectedTextSticker();
                     if (selectedTextView == null) {
                         Toast.makeText(CreateTextActivity.this, "Please select a Text first !!!", Toast.LENGTH_LONG).show();
                     } else {
@@ -655,7 +655,7 @@ public class CreateTextActivity extends Activity {
             public boolean onTouch(android.view.View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     collageToolsLayout.setVisibility(android.view.View.VISIBLE);
-                    if (stickerView.getSeletectedTextView() == null) {
+                    if (stickerView.getSelectedTextSticker() == null) {
                         Toast.makeText(CreateTextActivity.this, "Please select a Text first !!!", Toast.LENGTH_LONG).show();
                     } else {
                         showColorPicker(1);

@@ -123,7 +123,7 @@ public class EditorTextStickerTest {
         picker.findViewById(R.id.colorDialogOK).performClick();
         dialog.findViewById(R.id.doneButtonLayout).performClick();
 
-        TextSticker text = layer(activity, 3).getSeletectedTextView();
+        TextSticker text = layer(activity, 3).getSelectedTextSticker();
         assertEquals("Ram", text.getText());
         assertEquals("fonts/DejaVuSans-Bold.ttf", text.getFontPath());
         assertEquals(Color.RED, text.getTextColor());
@@ -168,7 +168,7 @@ public class EditorTextStickerTest {
         dialog.findViewById(R.id.backspacebtn).performClick();
         dialog.findViewById(R.id.hindiKeyboardOK1).performClick();
         StickerCanvasView canvas = layer(activity, 3);
-        TextSticker text = canvas.getSeletectedTextView();
+        TextSticker text = canvas.getSelectedTextSticker();
         assertEquals("राम", text.getText());
         assertTrue(text.isHidden());
         assertEquals("fonts/NotoSansDevanagari-Regular.ttf", text.getFontPath());
