@@ -329,8 +329,8 @@ public class StickerCanvasView extends View {
     }
 
     /**
-     * The stickers in saved form. A text keeps its font index in its outline color and its Hindi
-     * flag in hidden; an image from the device keeps its file path in its font path.
+     * The stickers in saved form: a text with its font index and Hindi flag, an image from the
+     * device with its file path.
      */
     public StickersAndTextClass[] getStickersAndTextClassArray() {
         StickersAndTextClass[] items = new StickersAndTextClass[stickers.size()];
@@ -347,21 +347,21 @@ public class StickerCanvasView extends View {
                 TextSticker text = (TextSticker) sticker;
                 item.isText = true;
                 item.text = text.getText();
-                item.fontIndex = text.getOutlineColor();
+                item.fontIndex = text.getFontIndex();
                 item.fontName = text.getFontPath();
                 item.color = text.getTextColor();
                 item.size = text.getTextSize();
                 item.opacity = text.getAlpha();
                 item.shadowRadius = text.getShadowRadius();
                 item.shadowColor = text.getShadowColor();
-                item.isHindi = text.isHidden();
+                item.isHindi = text.isHindi();
             } else {
                 ImageSticker image = (ImageSticker) sticker;
                 item.isSticker = true;
                 item.isFlipped = image.getFlipDirection();
-                if (image.getFontPath() != null) {
+                if (image.getImagePath() != null) {
                     item.isFromGallery = true;
-                    item.imagePath = image.getFontPath();
+                    item.imagePath = image.getImagePath();
                 } else {
                     item.stickerId = DataUtil.getStickerIDForResID(image.getSourceIndex());
                 }
@@ -382,13 +382,13 @@ public class StickerCanvasView extends View {
             if (item.isText) {
                 TextSticker text = new TextSticker(item.text, getWidth(), getHeight(), getContext());
                 text.setFontPath(item.fontName);
-                text.setOutlineColor(item.fontIndex);
+                text.setFontIndex(item.fontIndex);
                 text.setTextColor(item.color);
                 text.setTextSize(item.size);
                 text.setAlpha(item.opacity);
                 text.setShadowRadius(item.shadowRadius);
                 text.setShadowColor(item.shadowColor);
-                text.setHidden(item.isHindi);
+                text.setHindi(item.isHindi);
                 sticker = text;
             } else if (item.isSticker) {
                 int resId = 0;
@@ -406,7 +406,7 @@ public class StickerCanvasView extends View {
                         item.width, item.height, true, resId, false);
                 image.setFlipDirection(item.isFlipped);
                 if (item.isFromGallery) {
-                    image.setFontPath(item.imagePath);
+                    image.setImagePath(item.imagePath);
                 }
                 sticker = image;
             } else {

@@ -289,8 +289,8 @@ public class CreateTextActivity extends Activity {
         stickerView.setOnTextEditListener(new TextEditListener() {
             @Override
             public void onTextEdit(TextSticker textSticker) {
-                // Text stickers reopen in the Hindi editor when their hidden flag is set.
-                showTextEditor(textSticker, textSticker.isHidden());
+                // Text stickers reopen in the Hindi editor when their Hindi flag is set.
+                showTextEditor(textSticker, textSticker.isHindi());
             }
 
 
@@ -1732,14 +1732,13 @@ public class CreateTextActivity extends Activity {
                 hintTextView.setText(spannableString);
             } else
                 hintTextView.setTextColor(currentTextView.getTextColor());
-            // The sticker's background color slot holds the swatch index that Done wrote, so it
-            // reselects that swatch. A value outside 0..19 leaves no swatch selected.
-            updateSelectedViews(colorViews, currentTextView.getBackgroundColor());
-            // The sticker's outline color slot holds a font index, not a color. Done writes
-            // selectedFontIndex into it, and it is read back here to pick the font view, so it
-            // must stay within 0..43.
-            hintTextView.setFontType((String) fontTextViews[currentTextView.getOutlineColor()].getTag());
-            updateFontSelection(fontTextViews, currentTextView.getOutlineColor());
+            // The sticker holds the swatch index that Done wrote, so it reselects that swatch. A
+            // value outside 0..19 leaves no swatch selected.
+            updateSelectedViews(colorViews, currentTextView.getColorIndex());
+            // Done writes selectedFontIndex into the sticker, and it is read back here to pick the
+            // font view, so it must stay within 0..43.
+            hintTextView.setFontType((String) fontTextViews[currentTextView.getFontIndex()].getTag());
+            updateFontSelection(fontTextViews, currentTextView.getFontIndex());
             addEditText.setText(currentTextView.getText());
             // The cursor starts at the end of the existing text.
             addEditText.setSelection(currentTextView.getText().length());
@@ -1831,9 +1830,9 @@ public class CreateTextActivity extends Activity {
                     if (currentTextView == null) {
                         Log.d("DEBUG", "Adding new Text object");
                         TextSticker newTextView = new TextSticker(hintTextView.getText().toString(), stickerView.getWidth(), stickerView.getHeight(), CreateTextActivity.this);
-                        // The hidden flag marks Hindi text. showFontDialog picks the Hindi font
-                        // layout from it, and onTextEdit reopens the editor in Hindi mode from it.
-                        newTextView.setHidden(isHindi);
+                        // showFontDialog picks the Hindi font layout from the Hindi flag, and onTextEdit
+                        // reopens the editor in Hindi mode from it.
+                        newTextView.setHindi(isHindi);
                         newTextView.setShadowColor(textShadowColor);
                         newTextView.setShadowRadius(textShadowRadius);
                         newTextView.setAlpha((int) (textAlpha * 255.0f));
@@ -1841,8 +1840,8 @@ public class CreateTextActivity extends Activity {
                             newTextView.setFontPath(customFont);
                         else
                             newTextView.setFontPath(null);
-                        newTextView.setOutlineColor(selectedFontIndex);
-                        newTextView.setBackgroundColor(selectedColorIndex);
+                        newTextView.setFontIndex(selectedFontIndex);
+                        newTextView.setColorIndex(selectedColorIndex);
                         // A swatch color of -1 is stored as is, which keeps the gradient marker.
                         // Any other choice stores the preview's current color, which also covers a
                         // custom color picked through swatch 1.
@@ -1860,8 +1859,8 @@ public class CreateTextActivity extends Activity {
                         // The cast truncates, so alpha 0.999 is stored as 254.
                         currentTextView.setAlpha((int) (textAlpha * 255.0f));
                         currentTextView.setFontPath(customFont);
-                        currentTextView.setOutlineColor(selectedFontIndex);
-                        currentTextView.setBackgroundColor(selectedColorIndex);
+                        currentTextView.setFontIndex(selectedFontIndex);
+                        currentTextView.setColorIndex(selectedColorIndex);
                         if (color == -1) {
                             currentTextView.setTextColor(color);
                         } else {
@@ -1939,9 +1938,8 @@ public class CreateTextActivity extends Activity {
 
         LayoutInflater inflater;
         android.view.View v;
-        // Hidden text stickers are the Hindi ones, so they get the Hindi font layout and the same
-        // row hiding as the editor.
-        if (currentTextView != null && currentTextView.isHidden()) {
+        // Hindi text stickers get the Hindi font layout and the same row hiding as the editor.
+        if (currentTextView != null && currentTextView.isHindi()) {
             inflater = LayoutInflater.from(this);
             v = inflater.inflate(R.layout.name_art_font_hindi_dialog_layout, null);
         } else {
@@ -1995,7 +1993,7 @@ public class CreateTextActivity extends Activity {
         fontTextViews[41] = v.findViewById(R.id.fontTypetextView41);
         fontTextViews[42] = v.findViewById(R.id.fontTypetextView42);
         fontTextViews[43] = v.findViewById(R.id.fontTypetextView43);
-        if (currentTextView != null && currentTextView.isHidden()) {
+        if (currentTextView != null && currentTextView.isHindi()) {
             for (int i = 30; i < fontTextViews.length; i++) {
                 android.view.View fontContainer = (android.view.View) fontTextViews[i].getParent().getParent();
                 fontContainer.setVisibility(android.view.View.GONE);
@@ -2034,7 +2032,7 @@ public class CreateTextActivity extends Activity {
                     Log.d("DEBUG", "Setting text to previous ");
                     if (customFont != null)
                         currentTextView.setFontPath(customFont);
-                    currentTextView.setOutlineColor(selectedFontIndex);
+                    currentTextView.setFontIndex(selectedFontIndex);
                     stickerView.invalidate();
                 }
                 dialog.dismiss();
@@ -2885,8 +2883,7 @@ public class CreateTextActivity extends Activity {
                     ImageSticker sticker = new ImageSticker(this, logoX, logoY,
                             bitmap, true);
                     sticker.setHidden(false);
-                    // The crop's saved file path is kept in the sticker's font path slot.
-                    sticker.setFontPath(CropActivity.savedImagePath);
+                    sticker.setImagePath(CropActivity.savedImagePath);
                     sticker.setLocked(true);
                     stickerView.addImageSticker(sticker);
                 } else if (requestCode == 200) {

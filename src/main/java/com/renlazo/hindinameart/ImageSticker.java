@@ -29,7 +29,7 @@ public class ImageSticker extends BaseSticker {
     private Paint borderPaint = new Paint(); // rectangle border
     private Paint bitmapPaint = new Paint(); // bitmap drawing
     private float touchRadius; // Half the width of the scale icon
-    private String fontPath;
+    private String imagePath;
     private int scaleIconRes = R.drawable.scale_text;
     private int deleteIconRes = R.drawable.delete_text;
     private int rotateIconRes = R.drawable.rotate_text;
@@ -330,8 +330,8 @@ public class ImageSticker extends BaseSticker {
         return bitmap;
     }
 
-    public String getFontPath() {
-        return fontPath;
+    public String getImagePath() {
+        return imagePath;
     }
 
     public ImageSticker copy() {
@@ -349,7 +349,7 @@ public class ImageSticker extends BaseSticker {
         copy.baseScaleY = baseScaleY;
         copy.flipDirection = flipDirection;
         copy.hidden = hidden;
-        copy.fontPath = fontPath;
+        copy.imagePath = imagePath;
         copy.locked = locked;
         copy.angle = angle;
         copy.paddingX = paddingX;
@@ -409,8 +409,8 @@ public class ImageSticker extends BaseSticker {
         this.bitmap = bitmap;
     }
 
-    public void setFontPath(String font) {
-        fontPath = font;
+    public void setImagePath(String path) {
+        imagePath = path;
     }
 
     /**

@@ -17,8 +17,8 @@ import app.artdata.ImageUtils;
 
 public class TextSticker extends BaseSticker {
     private int alpha = 255;
-    private int backgroundColor = 0xFFFFFFFF; //white color
-    private int outlineColor = 0xFFFFFFFF; //white color
+    private int colorIndex = -1;
+    private int fontIndex = -1;
     private int shadowColor;
     private float shadowRadius = 0;
     private int textColor;
@@ -31,7 +31,7 @@ public class TextSticker extends BaseSticker {
     private int deleteIconRes = R.drawable.delete_text;
     private int rotateIconRes = R.drawable.rotate_text;
     private float padding;
-    private boolean hidden;
+    private boolean hindi;
 
     /**
      * Add text to canvas
@@ -211,8 +211,8 @@ public class TextSticker extends BaseSticker {
         return textColor;
     }
 
-    public int getBackgroundColor() {
-        return backgroundColor;
+    public int getColorIndex() {
+        return colorIndex;
     }
 
     public TextSticker copy() {
@@ -228,8 +228,8 @@ public class TextSticker extends BaseSticker {
         copy.alpha = alpha;
         copy.shadowRadius = shadowRadius;
         copy.textSize = textSize;
-        copy.outlineColor = outlineColor;
-        copy.backgroundColor = backgroundColor;
+        copy.fontIndex = fontIndex;
+        copy.colorIndex = colorIndex;
         copy.fontPath = fontPath;
         // Sets the typeface on the copy's own paint. Assigning the field alone would leave it on
         // the default font.
@@ -238,8 +238,8 @@ public class TextSticker extends BaseSticker {
         return copy;
     }
 
-    public int getOutlineColor() {
-        return outlineColor;
+    public int getFontIndex() {
+        return fontIndex;
     }
 
     public String getFontPath() {
@@ -266,8 +266,8 @@ public class TextSticker extends BaseSticker {
         return text;
     }
 
-    public boolean isHidden() {
-        return hidden;
+    public boolean isHindi() {
+        return hindi;
     }
 
     public boolean containsPoint(float x, float y) {
@@ -285,16 +285,16 @@ public class TextSticker extends BaseSticker {
         textColor = color;
     }
 
-    public void setBackgroundColor(int color) {
-        backgroundColor = color;
+    public void setColorIndex(int index) {
+        colorIndex = index;
     }
 
-    public void setOutlineColor(int color) {
-        outlineColor = color;
+    public void setFontIndex(int index) {
+        fontIndex = index;
     }
 
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
+    public void setHindi(boolean hindi) {
+        this.hindi = hindi;
     }
 
     public void setAlpha(int alpha) {

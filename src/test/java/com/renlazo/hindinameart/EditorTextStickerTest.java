@@ -131,7 +131,7 @@ public class EditorTextStickerTest {
         assertTrue(text.getAlpha() > 0 && text.getAlpha() < 255);
         assertEquals(20f, text.getShadowRadius(), 0f);
         assertEquals(Color.GREEN, text.getShadowColor());
-        assertFalse(text.isHidden());
+        assertFalse(text.isHindi());
         assertFalse(dialog.isShowing());
     }
 
@@ -170,7 +170,7 @@ public class EditorTextStickerTest {
         StickerCanvasView canvas = layer(activity, 3);
         TextSticker text = canvas.getSelectedTextSticker();
         assertEquals("राम", text.getText());
-        assertTrue(text.isHidden());
+        assertTrue(text.isHindi());
         assertEquals("fonts/NotoSansDevanagari-Regular.ttf", text.getFontPath());
 
         // a tap on the selected text opens it again, in the Hindi editor
@@ -189,7 +189,7 @@ public class EditorTextStickerTest {
         dialog.findViewById(R.id.fontTypetextView3).performClick();
         dialog.findViewById(R.id.doneButtonLayout).performClick();
         assertEquals("fonts/NotoSerifDevanagari-Bold.ttf", text.getFontPath());
-        assertEquals(3, text.getOutlineColor());
+        assertEquals(3, text.getFontIndex());
 
         tap(activity.findViewById(R.id.naBtnTextColor), 1, 1);
         dialog = latestDialog();
@@ -429,7 +429,7 @@ public class EditorTextStickerTest {
 
         ImageSticker logo = (ImageSticker) layer(activity, 3).getStickers().get(0);
         assertTrue(logo.locked);
-        assertEquals(CropActivity.savedImagePath, logo.getFontPath());
+        assertEquals(CropActivity.savedImagePath, logo.getImagePath());
         assertTrue(layer(activity, 3).getStickersAndTextClassArray()[0].isFromGallery);
     }
 
