@@ -563,11 +563,11 @@ public class CreateTextActivity extends Activity {
             public boolean onTouch(android.view.View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     collageToolsLayout.setVisibility(android.view.View.VISIBLE);
-                    TextSticker selectedTextView = stickerView.getSelectedTextSticker();
-                    if (selectedTextView == null) {
+                    TextSticker selectedTextSticker = stickerView.getSelectedTextSticker();
+                    if (selectedTextSticker == null) {
                         Toast.makeText(CreateTextActivity.this, "Please select a Text first !!!", Toast.LENGTH_LONG).show();
                     } else {
-                        showFontDialog(selectedTextView);
+                        showFontDialog(selectedTextSticker);
                         hideLayers(null);
                     }
                 }
@@ -1370,12 +1370,12 @@ public class CreateTextActivity extends Activity {
     }
 
 
-    private void showTextEditor(TextSticker currentTextView) {
+    private void showTextEditor(TextSticker currentTextSticker) {
 
-        showTextEditor(currentTextView, false);
+        showTextEditor(currentTextSticker, false);
     }
 
-    private void showTextEditor(final TextSticker currentTextView, final boolean isHindi) {
+    private void showTextEditor(final TextSticker currentTextSticker, final boolean isHindi) {
         final Dialog editorDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar) {
 
 
@@ -1615,7 +1615,7 @@ public class CreateTextActivity extends Activity {
         colorViews[19] = v.findViewById(R.id.dialogSelectColorView20);
         hintTextView = v.findViewById(R.id.hinttextView);
         hintTextView.setTextColor(Color.BLACK);
-        if (currentTextView == null) {
+        if (currentTextSticker == null) {
             if (isHindi) {
                 hintTextView.setFontType(getString(R.string.fontfilenamehindi22));
                 // New Hindi text defaults to font 21 and new Latin text to font 4. The preview
@@ -1640,9 +1640,9 @@ public class CreateTextActivity extends Activity {
 
             // Editing starts from the sticker's current alpha (0..255, here scaled to 0..1) and
             // its shadow.
-            textAlpha = currentTextView.getAlpha() / 255.0f;
-            textShadowColor = currentTextView.getShadowColor();
-            textShadowRadius = currentTextView.getShadowRadius();
+            textAlpha = currentTextSticker.getAlpha() / 255.0f;
+            textShadowColor = currentTextSticker.getShadowColor();
+            textShadowRadius = currentTextSticker.getShadowRadius();
 
             hintTextView.setAlpha(textAlpha);
             hintTextView.setShadowLayer(textShadowRadius, 0, 0, textShadowColor);
@@ -1717,10 +1717,10 @@ public class CreateTextActivity extends Activity {
         });
 
 
-        if (currentTextView != null) {
-            hintTextView.setText(currentTextView.getText());
+        if (currentTextSticker != null) {
+            hintTextView.setText(currentTextSticker.getText());
             // A text color of -1 marks the multi-colored gradient text
-            if (currentTextView.getTextColor() == -1) {
+            if (currentTextSticker.getTextColor() == -1) {
                 String txt = hintTextView.getText().toString();
                 Spannable spannableString = new SpannableString(txt);
                 int colors[] = ArtAssets.gradientColors;
@@ -1731,17 +1731,17 @@ public class CreateTextActivity extends Activity {
                 }
                 hintTextView.setText(spannableString);
             } else
-                hintTextView.setTextColor(currentTextView.getTextColor());
+                hintTextView.setTextColor(currentTextSticker.getTextColor());
             // The sticker holds the swatch index that Done wrote, so it reselects that swatch. A
             // value outside 0..19 leaves no swatch selected.
-            updateSelectedViews(colorViews, currentTextView.getColorIndex());
+            updateSelectedViews(colorViews, currentTextSticker.getColorIndex());
             // Done writes selectedFontIndex into the sticker, and it is read back here to pick the
             // font view, so it must stay within 0..43.
-            hintTextView.setFontType((String) fontTextViews[currentTextView.getFontIndex()].getTag());
-            updateFontSelection(fontTextViews, currentTextView.getFontIndex());
-            addEditText.setText(currentTextView.getText());
+            hintTextView.setFontType((String) fontTextViews[currentTextSticker.getFontIndex()].getTag());
+            updateFontSelection(fontTextViews, currentTextSticker.getFontIndex());
+            addEditText.setText(currentTextSticker.getText());
             // The cursor starts at the end of the existing text.
-            addEditText.setSelection(currentTextView.getText().length());
+            addEditText.setSelection(currentTextSticker.getText().length());
         }
         addEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -1827,44 +1827,44 @@ public class CreateTextActivity extends Activity {
                 }
                 // Empty text adds or changes nothing, but the dialog still closes below.
                 if (!TextUtils.isEmpty(hintTextView.getText().toString())) {
-                    if (currentTextView == null) {
+                    if (currentTextSticker == null) {
                         Log.d("DEBUG", "Adding new Text object");
-                        TextSticker newTextView = new TextSticker(hintTextView.getText().toString(), stickerView.getWidth(), stickerView.getHeight(), CreateTextActivity.this);
+                        TextSticker newTextSticker = new TextSticker(hintTextView.getText().toString(), stickerView.getWidth(), stickerView.getHeight(), CreateTextActivity.this);
                         // showFontDialog picks the Hindi font layout from the Hindi flag, and onTextEdit
                         // reopens the editor in Hindi mode from it.
-                        newTextView.setHindi(isHindi);
-                        newTextView.setShadowColor(textShadowColor);
-                        newTextView.setShadowRadius(textShadowRadius);
-                        newTextView.setAlpha((int) (textAlpha * 255.0f));
+                        newTextSticker.setHindi(isHindi);
+                        newTextSticker.setShadowColor(textShadowColor);
+                        newTextSticker.setShadowRadius(textShadowRadius);
+                        newTextSticker.setAlpha((int) (textAlpha * 255.0f));
                         if (customFont != null)
-                            newTextView.setFontPath(customFont);
+                            newTextSticker.setFontPath(customFont);
                         else
-                            newTextView.setFontPath(null);
-                        newTextView.setFontIndex(selectedFontIndex);
-                        newTextView.setColorIndex(selectedColorIndex);
+                            newTextSticker.setFontPath(null);
+                        newTextSticker.setFontIndex(selectedFontIndex);
+                        newTextSticker.setColorIndex(selectedColorIndex);
                         // A swatch color of -1 is stored as is, which keeps the gradient marker.
                         // Any other choice stores the preview's current color, which also covers a
                         // custom color picked through swatch 1.
                         if (color == -1) {
-                            newTextView.setTextColor(color);
+                            newTextSticker.setTextColor(color);
                         } else {
-                            newTextView.setTextColor(hintTextView.getCurrentTextColor());
+                            newTextSticker.setTextColor(hintTextView.getCurrentTextColor());
                         }
-                        stickerView.addSticker(newTextView);
+                        stickerView.addSticker(newTextSticker);
                     } else {
                         Log.d("DEBUG", "Setting text to previous ");
-                        currentTextView.setText(hintTextView.getText().toString());
-                        currentTextView.setShadowColor(textShadowColor);
-                        currentTextView.setShadowRadius(textShadowRadius);
+                        currentTextSticker.setText(hintTextView.getText().toString());
+                        currentTextSticker.setShadowColor(textShadowColor);
+                        currentTextSticker.setShadowRadius(textShadowRadius);
                         // The cast truncates, so alpha 0.999 is stored as 254.
-                        currentTextView.setAlpha((int) (textAlpha * 255.0f));
-                        currentTextView.setFontPath(customFont);
-                        currentTextView.setFontIndex(selectedFontIndex);
-                        currentTextView.setColorIndex(selectedColorIndex);
+                        currentTextSticker.setAlpha((int) (textAlpha * 255.0f));
+                        currentTextSticker.setFontPath(customFont);
+                        currentTextSticker.setFontIndex(selectedFontIndex);
+                        currentTextSticker.setColorIndex(selectedColorIndex);
                         if (color == -1) {
-                            currentTextView.setTextColor(color);
+                            currentTextSticker.setTextColor(color);
                         } else {
-                            currentTextView.setTextColor(hintTextView.getCurrentTextColor());
+                            currentTextSticker.setTextColor(hintTextView.getCurrentTextColor());
                         }
                         stickerView.invalidate();
                     }
@@ -1932,14 +1932,14 @@ public class CreateTextActivity extends Activity {
         editorDialog.show();
     }
 
-    private void showFontDialog(final TextSticker currentTextView) {
+    private void showFontDialog(final TextSticker currentTextSticker) {
 
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 
         LayoutInflater inflater;
         android.view.View v;
         // Hindi text stickers get the Hindi font layout and the same row hiding as the editor.
-        if (currentTextView != null && currentTextView.isHindi()) {
+        if (currentTextSticker != null && currentTextSticker.isHindi()) {
             inflater = LayoutInflater.from(this);
             v = inflater.inflate(R.layout.name_art_font_hindi_dialog_layout, null);
         } else {
@@ -1993,7 +1993,7 @@ public class CreateTextActivity extends Activity {
         fontTextViews[41] = v.findViewById(R.id.fontTypetextView41);
         fontTextViews[42] = v.findViewById(R.id.fontTypetextView42);
         fontTextViews[43] = v.findViewById(R.id.fontTypetextView43);
-        if (currentTextView != null && currentTextView.isHindi()) {
+        if (currentTextSticker != null && currentTextSticker.isHindi()) {
             for (int i = 30; i < fontTextViews.length; i++) {
                 android.view.View fontContainer = (android.view.View) fontTextViews[i].getParent().getParent();
                 fontContainer.setVisibility(android.view.View.GONE);
@@ -2028,11 +2028,11 @@ public class CreateTextActivity extends Activity {
                         customFont = (String) fontTextViews[i].getTag();
                     }
                 }
-                if (currentTextView != null) {
+                if (currentTextSticker != null) {
                     Log.d("DEBUG", "Setting text to previous ");
                     if (customFont != null)
-                        currentTextView.setFontPath(customFont);
-                    currentTextView.setFontIndex(selectedFontIndex);
+                        currentTextSticker.setFontPath(customFont);
+                    currentTextSticker.setFontIndex(selectedFontIndex);
                     stickerView.invalidate();
                 }
                 dialog.dismiss();
